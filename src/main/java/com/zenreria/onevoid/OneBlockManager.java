@@ -1302,7 +1302,7 @@ public class OneBlockManager {
                     p.method_6092(new class_1293(class_1294.field_38092, 60, 0, false, false, true));
                 }
                 if (charge < CHARGE_FATIGUE_THRESHOLD) {
-                    p.method_6092(new class_1293(class_1294.field_5917, 60, 1, false, false, true));
+                    p.method_6092(new class_1293(class_1294.field_5901, 60, 1, false, false, true));
                     p.method_6092(new class_1293(class_1294.field_5909, 60, 0, false, false, true));
                     p.method_6092(new class_1293(class_1294.field_5903, 60, 0, false, false, true));
                 }
@@ -1330,9 +1330,9 @@ public class OneBlockManager {
             int streams = 2;
             int trail = 4;
             for (int s = 0; s < streams; s++) {
-                // Streams are PI/streams apart, which is half a turn for 2 streams, plus up to 0.3
-                // rad of jitter.
-                double entryAngle = phase + s * (Math.PI / streams) + RNG.nextDouble() * 0.3;
+                // Streams are spaced evenly round the pedestal (half a turn apart for 2 streams),
+                // plus up to 0.3 rad of jitter.
+                double entryAngle = phase + s * (2 * Math.PI / streams) + RNG.nextDouble() * 0.3;
                 for (int i = 1; i <= trail; i++) {
                     double t = (double) i / (trail + 1) + RNG.nextDouble() * 0.05;
                     // Radius shrinks from 6 toward 0 as t grows, so later trail points sit closer
@@ -1439,10 +1439,10 @@ public class OneBlockManager {
             var shares = sharesMap(data, dim);
 
             float charge = getCharge(data, dim);
-            // Fatigue: at full charge the nothing-chance is nothingLock; as charge
+            // Fatigue: from full charge up the nothing-chance is nothingLock; as charge
             // drains, it rises toward chargeMaxFatigueNothing.
             float effectiveNothing = cfg.nothingLock
-                + (cfg.chargeMaxFatigueNothing - cfg.nothingLock) * (1f - charge);
+                + (cfg.chargeMaxFatigueNothing - cfg.nothingLock) * (1f - Math.min(1f, charge));
             float pitchFactor = chargePitchFactor(charge);
 
             // Each break costs chargeDrainPerBreak; charge can reach 0.

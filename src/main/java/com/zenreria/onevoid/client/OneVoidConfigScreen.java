@@ -416,8 +416,9 @@ public class OneVoidConfigScreen extends class_437 {
         voidBlockToggle = class_4286.method_54787(class_2561.method_43470("Void Block"), this.field_22793)
                 .method_54789(lx, 0).method_54794(OneBlockConfig.grindMode).method_54791((cb, val) -> {
                     OneBlockConfig.grindMode = val;
-                    // Only visibility changes here, not layout, so a scroll reapply is enough and
-                    // a full rebuild is not needed.
+                    // The chest rows switch between Chance% and Weight, so the lists are rebuilt;
+                    // the layout stays, so a scroll reapply covers the visibility.
+                    refreshLists();
                     applyLeftScroll();
                 }).method_54788();
         trackLeft(voidBlockToggle, cy);

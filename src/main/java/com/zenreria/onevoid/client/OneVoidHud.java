@@ -137,10 +137,9 @@ public final class OneVoidHud {
 
         class_2248 favorite = weights.isEmpty()
                 ? null : OneBlockManager.findFavorite(weights, shares);
-        // A favorite without a share is counted as 1, unlike the weight fallback used for
-        // blockSum.
+        // A favorite without a share falls back to its weight, as in blockSum.
         float favoriteShare = favorite == null ? 0f
-                : shares.getOrDefault(favorite, 1f);
+                : shares.getOrDefault(favorite, Math.max(0.001f, weights.get(favorite)));
         float favoritePct = favorite == null ? 0f
                 : (favoriteShare / blockSum) * blockFrac * 100f;
 
@@ -245,8 +244,8 @@ public final class OneVoidHud {
     }
 
     /**
-     * Rows are ordered by current share descending; a block with no share sorts as 0 and is shown
-     * as 0%.
+     * Rows are ordered by current share descending; a block with no share yet counts with its
+     * weight, floored at 0.001, as in blockSum.
      */
     private static void renderExpanded(class_332 gui, class_310 mc,
                                        Map<class_2248, Float> weights,
@@ -256,7 +255,7 @@ public final class OneVoidHud {
                                        String ageProgress, boolean grindMode) {
         List<Map.Entry<class_2248, Float>> sorted = new ArrayList<>();
         for (class_2248 b : weights.keySet()) {
-            sorted.add(Map.entry(b, shares.getOrDefault(b, 0f)));
+            sorted.add(Map.entry(b, shares.getOrDefault(b, Math.max(0.001f, weights.get(b)))));
         }
         sorted.sort(Comparator
                 .comparingDouble(Map.Entry<class_2248, Float>::getValue).reversed());

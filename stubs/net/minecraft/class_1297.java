@@ -1,0 +1,74 @@
+// Stand-in for Minecraft's Entity (class_1297).
+package net.minecraft;
+
+import java.util.UUID;
+
+import net.minecraft.server.MinecraftServer;
+
+public abstract class class_1297 {
+    private final class_1299<?> type;
+    class_1937 world;
+    UUID uuid = UUID.randomUUID();
+    private double x, y, z;
+    private float yaw, pitch;
+    private double velocityX, velocityY, velocityZ;
+    private boolean removed;
+
+    public class_1297(class_1299<?> type, class_1937 world) {
+        this.type = type;
+        this.world = world;
+    }
+
+    public double method_23317() { return x; }
+    public double method_23318() { return y; }
+    public double method_23321() { return z; }
+    public float method_36454() { return yaw; }
+    public float method_36455() { return pitch; }
+    public UUID method_5667() { return uuid; }
+
+    public void method_18800(double vx, double vy, double vz) {
+        velocityX = vx;
+        velocityY = vy;
+        velocityZ = vz;
+    }
+
+    /** Marks the entity removed and takes it out of its server world. */
+    public void method_31472() {
+        removed = true;
+        if (world instanceof class_3218 serverWorld) serverWorld.removeEntity(this);
+    }
+
+    public double method_5649(double px, double py, double pz) {
+        double dx = x - px, dy = y - py, dz = z - pz;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public class_2338 method_24515() {
+        return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public class_2350 method_5735() { return class_2350.fromRotation(yaw); }
+
+    public MinecraftServer method_5682() { return world == null ? null : world.method_8503(); }
+
+    public void method_5808(double x, double y, double z, float yaw, float pitch) {
+        setPosition(x, y, z);
+        this.yaw = yaw;
+        this.pitch = pitch;
+    }
+
+    // Host-only members below.
+
+    public class_1299<?> type() { return type; }
+    public class_1937 world() { return world; }
+    public boolean isRemoved() { return removed; }
+    public double[] velocity() { return new double[] {velocityX, velocityY, velocityZ}; }
+
+    public void setPosition(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public void setYaw(float yaw) { this.yaw = yaw; }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's Text (class_2561).
+package net.minecraft;
+
+public interface class_2561 {
+    String getString();
+
+    static class_5250 method_43470(String text) {
+        return new class_5250(text);
+    }
+
+    static class_5250 method_43473() {
+        return new class_5250("");
+    }
+
+    /** No language files here: the text reads as its key. */
+    static class_5250 method_43471(String key) {
+        return new class_5250(key);
+    }
+}

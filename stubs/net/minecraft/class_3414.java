@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's SoundEvent (class_3414): just its id.
+package net.minecraft;
+
+public class class_3414 {
+    private final class_2960 id;
+
+    class_3414(class_2960 id) {
+        this.id = id;
+    }
+
+    // Host-only: the sound id, e.g. minecraft:block.chest.locked.
+    public class_2960 getId() {
+        return id;
+    }
+
+    @Override
+    public String toString() {
+        return id.toString();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's SoundCategory (class_3419): BLOCKS, PLAYERS, AMBIENT.
+package net.minecraft;
+
+public enum class_3419 {
+    field_15245,
+    field_15248,
+    field_15256
+}
