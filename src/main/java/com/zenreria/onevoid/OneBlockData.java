@@ -10,13 +10,11 @@ import java.util.Set;
 
 import net.minecraft.class_18;
 import net.minecraft.class_1937;
-import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
 import net.minecraft.class_2519;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_5321;
 import net.minecraft.class_7225;
@@ -149,9 +147,9 @@ public class OneBlockData extends class_18 {
         d.netherMagicPos = loadPos(tag, "nether_magic_pos");
         d.endMagicPos    = loadPos(tag, "end_magic_pos");
 
-        d.overworldShares = loadShares(tag.method_10562("overworld_shares"));
-        d.netherShares    = loadShares(tag.method_10562("nether_shares"));
-        d.endShares       = loadShares(tag.method_10562("end_shares"));
+        d.overworldShares = OneBlockConfigData.loadMap(tag.method_10562("overworld_shares"));
+        d.netherShares    = OneBlockConfigData.loadMap(tag.method_10562("nether_shares"));
+        d.endShares       = OneBlockConfigData.loadMap(tag.method_10562("end_shares"));
 
         if (tag.method_10545("overworld_charge")) d.overworldCharge = tag.method_10583("overworld_charge");
         if (tag.method_10545("nether_charge"))    d.netherCharge    = tag.method_10583("nether_charge");
@@ -202,19 +200,6 @@ public class OneBlockData extends class_18 {
             t.method_10548(class_7923.field_41175.method_10221(e.getKey()).toString(), e.getValue());
         }
         return t;
-    }
-
-    private static Map<class_2248, Float> loadShares(class_2487 tag) {
-        Map<class_2248, Float> map = new LinkedHashMap<>();
-        for (String key : tag.method_10541()) {
-            class_2960 rl = class_2960.method_12829(key);
-            if (rl == null) continue;
-            class_2248 b = class_7923.field_41175.method_10223(rl);
-            // Unbekannte IDs landen auf Luft und werden verworfen.
-            if (b == null || b == class_2246.field_10124) continue;
-            map.put(b, tag.method_10583(key));
-        }
-        return map;
     }
 
     private static class_2499 saveStrings(Set<String> values) {
