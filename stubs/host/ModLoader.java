@@ -1,4 +1,4 @@
-// Stand-in host: Fabric's mod loading, reads fabric.mod.json and calls the mod's entrypoints once per JVM.
+// Stand-in host: the vanilla bootstrap and Fabric's mod loading (reads fabric.mod.json, calls the entrypoints once per JVM).
 package host;
 
 import java.io.IOException;
@@ -22,11 +22,18 @@ public final class ModLoader {
 
     private ModLoader() {}
 
-    /** Bootstraps vanilla content, then calls every "main" entrypoint's onInitialize(). */
+    /** Bootstraps vanilla content (loads the content classes so their entries are registered first), then calls
+     *  every "main" entrypoint's onInitialize(). */
     public static synchronized void initialize() {
         if (initialized) return;
         initialized = true;
-        Bootstrap.initialize();
+        for (String name : new String[] {"net.minecraft.class_2246", "net.minecraft.class_1802", "net.minecraft.class_1299"}) {
+            try {
+                Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("Missing vanilla content class " + name, e);
+            }
+        }
         for (Object entrypoint : entrypoints("main")) ((ModInitializer) entrypoint).onInitialize();
     }
 
@@ -50,9 +57,7 @@ public final class ModLoader {
                 JsonObject all = mod.getAsJsonObject("entrypoints");
                 if (all == null || !all.has(kind)) continue;
                 for (JsonElement entry : all.getAsJsonArray(kind)) {
-                    // An entry is a class name or an object whose "value" is one.
-                    String className = entry.isJsonObject() ? entry.getAsJsonObject().get("value").getAsString() : entry.getAsString();
-                    result.add(Class.forName(className).getDeclaredConstructor().newInstance());
+                    result.add(Class.forName(entry.getAsString()).getDeclaredConstructor().newInstance());
                 }
             }
         } catch (IOException | ReflectiveOperationException e) {

@@ -13,17 +13,9 @@ public class class_1293 {
         this.amplifier = amplifier;
     }
 
-    // Host-only getters.
+    // Host-only: the effect.
     public class_6880<class_1291> getEffectType() {
         return effect;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public int getAmplifier() {
-        return amplifier;
     }
 
     @Override

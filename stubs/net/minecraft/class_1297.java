@@ -3,8 +3,6 @@ package net.minecraft;
 
 import java.util.UUID;
 
-import net.minecraft.server.MinecraftServer;
-
 public abstract class class_1297 {
     private final class_1299<?> type;
     class_1937 world;
@@ -12,7 +10,6 @@ public abstract class class_1297 {
     private double x, y, z;
     private float yaw, pitch;
     private double velocityX, velocityY, velocityZ;
-    private boolean removed;
 
     public class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -32,9 +29,8 @@ public abstract class class_1297 {
         velocityZ = vz;
     }
 
-    /** Marks the entity removed and takes it out of its server world. */
+    /** Takes the entity out of its server world. */
     public void method_31472() {
-        removed = true;
         if (world instanceof class_3218 serverWorld) serverWorld.removeEntity(this);
     }
 
@@ -49,8 +45,6 @@ public abstract class class_1297 {
 
     public class_2350 method_5735() { return class_2350.fromRotation(yaw); }
 
-    public MinecraftServer method_5682() { return world == null ? null : world.method_8503(); }
-
     public void method_5808(double x, double y, double z, float yaw, float pitch) {
         setPosition(x, y, z);
         this.yaw = yaw;
@@ -60,8 +54,6 @@ public abstract class class_1297 {
     // Host-only members below.
 
     public class_1299<?> type() { return type; }
-    public class_1937 world() { return world; }
-    public boolean isRemoved() { return removed; }
     public double[] velocity() { return new double[] {velocityX, velocityY, velocityZ}; }
 
     public void setPosition(double x, double y, double z) {

@@ -29,11 +29,6 @@ public final class class_1799 {
         return method_7960() ? class_1802.field_8162 : item;
     }
 
-    // Host-only: damage taken so far.
-    public int getDamage() {
-        return damage;
-    }
-
     public int method_7947() {
         return method_7960() ? 0 : count;
     }

@@ -6,8 +6,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.server.MinecraftServer;
-
 public abstract class class_1937 implements class_1936 {
     public static final class_5321<class_1937> field_25179 = key("overworld");
     public static final class_5321<class_1937> field_25180 = key("the_nether");
@@ -65,8 +63,6 @@ public abstract class class_1937 implements class_1936 {
                             float volume, float pitch) {
         sounds.add(new PlayedSound(except, pos.method_10062(), sound, category, volume, pitch));
     }
-
-    public MinecraftServer method_8503() { return null; }
 
     // Host-only members below.
     public List<PlayedSound> sounds() { return sounds; }

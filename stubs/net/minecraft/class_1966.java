@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's BiomeSource (class_1966); the codec knows only the fixed biome source.
 package net.minecraft;
 
-import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
@@ -9,7 +8,7 @@ import com.mojang.serialization.DynamicOps;
 public abstract class class_1966 {
     public static final Codec<class_1966> field_24713 = new Codec<>() {
         @Override
-        public <T> DataResult<Pair<class_1966, T>> decode(DynamicOps<T> ops, T input) {
+        public <T> DataResult<class_1966> parse(DynamicOps<T> ops, T input) {
             return Codec.STRING.fieldOf("type").decode(ops, input).flatMap(type -> {
                 if (!class_2960.method_60656("fixed").equals(class_2960.method_12829(type))) {
                     return DataResult.error(() -> "Unknown biome source type: " + type);
@@ -17,7 +16,7 @@ public abstract class class_1966 {
                 return Codec.STRING.fieldOf("biome").decode(ops, input).flatMap(biome -> {
                     class_2960 id = class_2960.method_12829(biome);
                     return id == null ? DataResult.error(() -> "Invalid biome id: " + biome)
-                            : DataResult.success(Pair.of((class_1966) new Fixed(id), input));
+                            : DataResult.success(new Fixed(id));
                 });
             });
         }

@@ -48,8 +48,6 @@ public final class class_2246 {
     public static final class_2248 field_10244 = register("stripped_dark_oak_log", new class_2248(s()));
     public static final class_2248 field_10519 = register("stripped_oak_log", new class_2248(s()));
     public static final class_2248 field_37548 = register("stripped_mangrove_log", new class_2248(s()));
-    // Host-only: a leaves block (PERSISTENT) and a candle (LIT); the project names neither.
-    public static final class_2248 OAK_LEAVES = register("oak_leaves", new class_2397(s().dropsNothing()));
     public static final class_2248 field_10090 = register("lapis_ore", new class_2248(s()));
     public static final class_2248 field_10479 = register("short_grass", new class_2248(s().notSolid()));
     public static final class_2248 field_10214 = register("tall_grass", new class_2248(s().notSolid()));
@@ -61,8 +59,8 @@ public final class class_2246 {
     public static final class_2248 field_29029 = register("deepslate_diamond_ore", new class_2248(s()));
     public static final class_2248 field_10293 = register("wheat", new class_2248(s().notSolid().randomTicks()));
     public static final class_2248 field_10362 = register("farmland", new class_2248(s().randomTicks()));
-    public static final class_2248 field_10080 = register("redstone_ore", new RedstoneOre(s()));
-    public static final class_2248 field_29030 = register("deepslate_redstone_ore", new RedstoneOre(s()));
+    public static final class_2248 field_10080 = register("redstone_ore", new class_2248(s()));
+    public static final class_2248 field_29030 = register("deepslate_redstone_ore", new class_2248(s()));
     public static final class_2248 field_10295 = register("ice", new class_2248(s().randomTicks()));
     public static final class_2248 field_10460 = register("clay", new class_2248(s()));
     public static final class_2248 field_10424 = register("sugar_cane", new class_2248(s().notSolid().randomTicks()));
@@ -73,8 +71,8 @@ public final class class_2246 {
     public static final class_2248 field_22092 = register("soul_torch", new class_2248(s().notSolid()));
     public static final class_2248 field_22093 = register("soul_wall_torch", new Facing(s().notSolid()));
     public static final class_2248 field_10171 = register("glowstone", new class_2248(s()));
-    public static final class_2248 field_10147 = register("carved_pumpkin", new Facing(s()));
-    public static final class_2248 field_10009 = register("jack_o_lantern", new Facing(s()));
+    public static final class_2248 field_10147 = register("carved_pumpkin", new class_2248(s()));
+    public static final class_2248 field_10009 = register("jack_o_lantern", new class_2248(s()));
     public static final class_2248 field_10402 = register("mycelium", new class_2248(s().randomTicks()));
     public static final class_2248 field_10471 = register("end_stone", new class_2248(s()));
     public static final class_2248 field_10609 = register("carrots", new class_2248(s().notSolid().randomTicks()));
@@ -89,8 +87,8 @@ public final class class_2246 {
     public static final class_2248 field_10194 = register("dirt_path", new class_2248(s()));
     public static final class_2248 field_16541 = register("lantern", new class_2248(s().notSolid()));
     public static final class_2248 field_22110 = register("soul_lantern", new class_2248(s().notSolid()));
-    public static final class_2248 field_17350 = register("campfire", new Campfire(s()));
-    public static final class_2248 field_23860 = register("soul_campfire", new Campfire(s()));
+    public static final class_2248 field_17350 = register("campfire", new class_2248(s()));
+    public static final class_2248 field_23860 = register("soul_campfire", new class_2248(s()));
     public static final class_2248 field_22111 = register("warped_stem", new class_2248(s()));
     public static final class_2248 field_22112 = register("stripped_warped_stem", new class_2248(s()));
     public static final class_2248 field_22113 = register("warped_nylium", new class_2248(s().randomTicks()));
@@ -102,7 +100,6 @@ public final class class_2246 {
     public static final class_2248 field_22423 = register("crying_obsidian", new class_2248(s()));
     public static final class_2248 field_23869 = register("blackstone", new class_2248(s()));
     public static final class_2248 field_23880 = register("gilded_blackstone", new class_2248(s()));
-    public static final class_2248 CANDLE = register("candle", new class_5544(s().notSolid()));
     public static final class_2248 field_27159 = register("amethyst_block", new class_2248(s()));
     public static final class_2248 field_9989 = register("mossy_cobblestone", new class_2248(s()));
     public static final class_2248 field_10540 = register("obsidian", new class_2248(s()));
@@ -118,7 +115,7 @@ public final class class_2246 {
         return class_7923.field_41175.register(class_2960.method_60656(id), block);
     }
 
-    // Wall torches, carved pumpkin, jack o'lantern: HORIZONTAL_FACING.
+    // Wall torches: HORIZONTAL_FACING.
     private static class Facing extends class_2248 {
         Facing(class_4970.class_2251 settings) {
             super(settings);
@@ -127,36 +124,6 @@ public final class class_2246 {
         @Override
         protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
             builder.method_11667(class_2741.field_12481);
-        }
-    }
-
-    // Campfires: LIT (lit by default) and HORIZONTAL_FACING, not candles.
-    private static class Campfire extends class_2248 {
-        Campfire(class_4970.class_2251 settings) {
-            super(settings);
-        }
-
-        @Override
-        protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-            builder.method_11667(class_2741.field_12548, class_2741.field_12481);
-        }
-    }
-
-    // Redstone ores: LIT (unlit by default), random ticks only while lit.
-    private static class RedstoneOre extends class_2248 {
-        RedstoneOre(class_4970.class_2251 settings) {
-            super(settings);
-            method_9590(method_9564().method_11657(class_2741.field_12548, false));
-        }
-
-        @Override
-        protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-            builder.method_11667(class_2741.field_12548);
-        }
-
-        @Override
-        boolean hasRandomTicks(class_2680 state) {
-            return state.method_11654(class_2741.field_12548);
         }
     }
 }

@@ -36,10 +36,6 @@ public class class_2248 extends class_4970 implements class_1935 {
         return class_1792.BLOCK_ITEMS.getOrDefault(this, class_1802.field_8162);
     }
 
-    boolean hasRandomTicks(class_2680 state) {
-        return settings.randomTicks;
-    }
-
     // Host-only: the block entity placed with this block (null when it has none).
     public class_2586 createBlockEntity(class_2338 pos, class_2680 state) {
         return null;
@@ -49,7 +45,6 @@ public class class_2248 extends class_4970 implements class_1935 {
                                                class_2586 blockEntity, class_1297 entity, class_1799 tool) {
         class_4970.class_2251 settings = state.method_26204().settings;
         List<class_1799> drops = new ArrayList<>();
-        if (settings.dropsNothing) return drops;
         class_2248 source = settings.dropsItemOf != null ? settings.dropsItemOf.get() : state.method_26204();
         class_1792 item = source.method_8389();
         if (item != class_1802.field_8162) drops.add(new class_1799(item));

@@ -27,7 +27,7 @@ public class class_2338 extends class_2382 {
     }
 
     public class_2338 method_10079(class_2350 direction, int distance) {
-        return method_10069(direction.dx * distance, direction.dy * distance, direction.dz * distance);
+        return method_10069(direction.dx * distance, 0, direction.dz * distance);
     }
 
     public static class class_2339 extends class_2338 {

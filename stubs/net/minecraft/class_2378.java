@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import java.util.stream.Stream;
 
 public interface class_2378<T> {
@@ -18,9 +17,6 @@ public interface class_2378<T> {
 
     /** Host-only: adds an entry and returns the value. */
     <V extends T> V register(class_2960 id, V value);
-
-    /** Host-only: every id, in registration order. */
-    Set<class_2960> ids();
 
     /** A plain map-backed registry. */
     class Simple<T> implements class_2378<T> {
@@ -55,11 +51,6 @@ public interface class_2378<T> {
             byId.put(id, value);
             idOf.put(value, id);
             return value;
-        }
-
-        @Override
-        public Set<class_2960> ids() {
-            return byId.keySet();
         }
     }
 }

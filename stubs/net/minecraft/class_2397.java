@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LeavesBlock (class_2397): random ticks (decay) only while not PERSISTENT.
+// Stand-in for Minecraft's LeavesBlock (class_2397): its PERSISTENT property; the host makes no leaves block.
 package net.minecraft;
 
 public class class_2397 extends class_2248 {
@@ -6,16 +6,5 @@ public class class_2397 extends class_2248 {
 
     public class_2397(class_4970.class_2251 settings) {
         super(settings);
-        method_9590(method_9564().method_11657(field_11200, false));
-    }
-
-    @Override
-    protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-        builder.method_11667(field_11200);
-    }
-
-    @Override
-    boolean hasRandomTicks(class_2680 state) {
-        return !state.method_11654(field_11200);
     }
 }

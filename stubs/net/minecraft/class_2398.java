@@ -14,6 +14,6 @@ public final class class_2398 {
         return new SimpleParticleType(class_2960.method_60656(id));
     }
 
-    private record SimpleParticleType(class_2960 getId) implements class_2394 {
+    private record SimpleParticleType(class_2960 id) implements class_2394 {
     }
 }

@@ -38,7 +38,7 @@ public final class class_2499 extends AbstractList<class_2520> implements class_
 
     /** Host-only: the element type id (0 while empty). */
     public byte getHeldType() {
-        return elements.isEmpty() ? 0 : heldType;
+        return heldType;
     }
 
     @Override

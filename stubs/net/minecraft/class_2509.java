@@ -68,11 +68,6 @@ public final class class_2509 implements DynamicOps<class_2520> {
         return DataResult.error(() -> "No key " + key);
     }
 
-    @Override
-    public <U> U convertTo(DynamicOps<U> outOps, class_2520 input) {
-        return method_29146(outOps, input);
-    }
-
     /** Compounds to maps, lists to lists, strings to strings, numbers to numbers of the same kind. */
     public <U> U method_29146(DynamicOps<U> outOps, class_2520 input) {
         if (input instanceof class_2487 c) {

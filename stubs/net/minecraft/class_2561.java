@@ -11,9 +11,4 @@ public interface class_2561 {
     static class_5250 method_43473() {
         return new class_5250("");
     }
-
-    /** No language files here: the text reads as its key. */
-    static class_5250 method_43471(String key) {
-        return new class_5250(key);
-    }
 }

@@ -13,9 +13,4 @@ public final class class_2583 {
     public class_2583 method_36139(int rgb) {
         return new class_2583(rgb);
     }
-
-    /** Host-only: the RGB colour, or null when unset. */
-    public Integer getColor() {
-        return color;
-    }
 }

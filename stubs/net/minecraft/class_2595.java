@@ -20,7 +20,6 @@ public class class_2595 extends class_2586 implements class_1263 {
         return slots[slot];
     }
 
-    @Override
     public void method_5447(int slot, class_1799 stack) {
         slots[slot] = stack;
     }

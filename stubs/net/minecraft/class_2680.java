@@ -23,7 +23,7 @@ public class class_2680 {
     }
 
     public boolean method_26229() {
-        return block.hasRandomTicks(this);
+        return block.settings.randomTicks;
     }
 
     public boolean method_51367() {

@@ -42,7 +42,6 @@ public class class_3218 extends class_1937 implements class_5425, class_5539, cl
         if (key == field_25181) enderDragonFight = new class_2881();
     }
 
-    @Override
     public MinecraftServer method_8503() { return server; }
 
     public class_3215 method_14178() { return chunkManager; }
@@ -126,7 +125,7 @@ public class class_3218 extends class_1937 implements class_5425, class_5539, cl
             if (!method_8320(pos.method_10074()).method_26215()) continue;
             if (method_8320(pos) != state) continue;
             method_8652(pos, class_2246.field_10124.method_9564(), 3);
-            method_8649(new class_1540(this, pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, state));
+            method_8649(new class_1540(this, pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5));
         }
     }
 

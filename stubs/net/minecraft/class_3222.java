@@ -6,17 +6,14 @@ import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
-    private final MinecraftServer server;
     private class_2338 spawnPoint;
     private class_5321<class_1937> spawnPointWorld;
 
-    public class_3222(MinecraftServer server, class_3218 world, GameProfile profile) {
+    public class_3222(class_3218 world, GameProfile profile) {
         super(world, profile);
-        this.server = server;
     }
 
-    @Override
-    public MinecraftServer method_5682() { return server; }
+    public MinecraftServer method_5682() { return serverWorld().method_8503(); }
 
     public class_2338 method_26280() { return spawnPoint; }
 

@@ -20,7 +20,7 @@ public class class_332 {
      * One recorded draw, in screen pixels after the matrix transform. kind is "fill", "text", "item" or
      * "tooltip"; text is the string (the item's name for items); clip is the scissor box or null.
      */
-    public record Draw(String kind, int x1, int y1, int x2, int y2, int color, String text, class_1799 stack, int[] clip) {}
+    public record Draw(String kind, int x1, int y1, int x2, int y2, int color, String text, int[] clip) {}
 
     /** Every draw in order. */
     public final List<Draw> draws = new ArrayList<>();
@@ -45,12 +45,12 @@ public class class_332 {
             a = new int[] {Math.max(a[0], clip[0]), Math.max(a[1], clip[1])};
             b = new int[] {Math.min(b[0], clip[2]), Math.min(b[1], clip[3])};
         }
-        if (a[0] < b[0] && a[1] < b[1]) draws.add(new Draw("fill", a[0], a[1], b[0], b[1], color, null, null, null));
+        if (a[0] < b[0] && a[1] < b[1]) draws.add(new Draw("fill", a[0], a[1], b[0], b[1], color, null, null));
     }
 
     public int method_51433(class_327 font, String text, int x, int y, int color, boolean shadow) {
         int w = font.method_1727(text);
-        record("text", x, y, w, font.field_2000, color, text, null);
+        record("text", x, y, w, font.field_2000, color, text);
         return x + w + (shadow ? 1 : 0);
     }
 
@@ -68,7 +68,7 @@ public class class_332 {
     }
 
     public void method_51427(class_1799 stack, int x, int y) {
-        record("item", x, y, 16, 16, 0xFFFFFFFF, itemName(stack), stack);
+        record("item", x, y, 16, 16, 0xFFFFFFFF, itemName(stack));
     }
 
     public void method_51446(class_327 font, class_1799 stack, int x, int y) {
@@ -78,7 +78,7 @@ public class class_332 {
     /** Host: a tooltip box near the mouse; tooltips are not clipped. */
     public void drawTooltip(String text, int mouseX, int mouseY) {
         int x = mouseX + 12, y = mouseY - 12;
-        draws.add(new Draw("tooltip", x, y, x + text.length() * class_327.CHAR_WIDTH + 6, y + 15, 0xF0100010, text, null, null));
+        draws.add(new Draw("tooltip", x, y, x + text.length() * class_327.CHAR_WIDTH + 6, y + 15, 0xF0100010, text, null));
     }
 
     /** Scissors nest: the new box is cut to the current one. */
@@ -114,12 +114,12 @@ public class class_332 {
     }
 
     /** Records a box of the given size at (x, y) through the transform; dropped when wholly outside the scissor. */
-    private void record(String kind, int x, int y, int w, int h, int color, String text, class_1799 stack) {
+    private void record(String kind, int x, int y, int w, int h, int color, String text) {
         int[] a = matrices.apply(x, y);
         int[] b = matrices.apply(x + w, y + h);
         int[] clip = scissors.peek();
         if (clip != null && (b[0] <= clip[0] || a[0] >= clip[2] || b[1] <= clip[1] || a[1] >= clip[3])) return;
-        draws.add(new Draw(kind, a[0], a[1], b[0], b[1], color, text, stack, clip));
+        draws.add(new Draw(kind, a[0], a[1], b[0], b[1], color, text, clip));
     }
 
     /** Host: paints the record on an image the size of the screen. */

@@ -1,14 +1,14 @@
 // Stand-in for Minecraft's ClickableWidget (class_339): a positioned widget with a message.
 package net.minecraft;
 
-public abstract class class_339 implements class_4068, class_364, class_8021, class_6379 {
+public abstract class class_339 implements class_4068, class_364, class_6379 {
     private int x;
     private int y;
     protected int field_22758;
     protected int height;
     public boolean field_22763 = true;
     public boolean field_22764 = true;
-    protected boolean hovered;
+    private boolean hovered;
     private boolean focused;
     private class_2561 message;
     private class_7919 tooltip;
@@ -33,7 +33,8 @@ public abstract class class_339 implements class_4068, class_364, class_8021, cl
 
     protected abstract void method_48579(class_332 context, int mouseX, int mouseY, float delta);
 
-    protected abstract void method_47399(class_6382 builder);
+    /** Nothing narrates here; widgets that add parts override this. */
+    protected void method_47399(class_6382 builder) {}
 
     protected void method_37021(class_6382 builder) {
         builder.put("title", message);
@@ -59,7 +60,6 @@ public abstract class class_339 implements class_4068, class_364, class_8021, cl
     @Override
     public void setFocused(boolean focused) { this.focused = focused; }
 
-    @Override
     public boolean isFocused() { return focused; }
 
     public boolean method_25367() { return hovered || focused; }
@@ -76,21 +76,15 @@ public abstract class class_339 implements class_4068, class_364, class_8021, cl
 
     public void method_25358(int width) { this.field_22758 = width; }
 
-    @Override
     public void method_46421(int x) { this.x = x; }
 
-    @Override
     public void method_46419(int y) { this.y = y; }
 
-    @Override
     public int method_46426() { return x; }
 
-    @Override
     public int method_46427() { return y; }
 
-    @Override
     public int method_25364() { return height; }
 
-    @Override
     public int getWidth() { return field_22758; }
 }

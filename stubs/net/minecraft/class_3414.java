@@ -8,11 +8,6 @@ public class class_3414 {
         this.id = id;
     }
 
-    // Host-only: the sound id, e.g. minecraft:block.chest.locked.
-    public class_2960 getId() {
-        return id;
-    }
-
     @Override
     public String toString() {
         return id.toString();

@@ -49,11 +49,10 @@ public class class_342 extends class_339 {
         return field_22764 && isFocused() && editable;
     }
 
-    private boolean replace(String next) {
-        if (next.length() > maxLength || !predicate.test(next)) return false;
+    private void replace(String next) {
+        if (next.length() > maxLength || !predicate.test(next)) return;
         text = next;
         changed();
-        return true;
     }
 
     private void changed() {
@@ -87,10 +86,5 @@ public class class_342 extends class_339 {
         }
         String shown = textRenderer.method_27523(text + (isFocused() ? "_" : ""), field_22758 - 8);
         context.method_51433(textRenderer, shown, x + 4, textY, editable ? 0xFFE0E0E0 : 0xFF707070, false);
-    }
-
-    @Override
-    protected void method_47399(class_6382 builder) {
-        builder.put("title", class_2561.method_43470(text));
     }
 }

@@ -61,11 +61,8 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
         if (!focused) method_25395(null);
     }
 
-    /** Host: the scroll offset in pixels. */
-    public double getScrollAmount() { return scrollAmount; }
-
-    /** Host: the largest scroll offset (content taller than the list, else 0). */
-    public int getMaxScroll() {
+    /** The largest scroll offset (content taller than the list, else 0). */
+    private int getMaxScroll() {
         return Math.max(0, entries.size() * itemHeight + 2 * PADDING - height);
     }
 
@@ -73,16 +70,16 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
         scrollAmount = Math.max(0, Math.min(getMaxScroll(), amount));
     }
 
-    /** Host: the left edge of the rows. */
-    public int getRowLeft() { return method_46426() + (field_22758 - method_25322()) / 2; }
+    /** The left edge of the rows. */
+    private int getRowLeft() { return method_46426() + (field_22758 - method_25322()) / 2; }
 
-    /** Host: the top of row i on screen. */
-    public int getRowTop(int index) {
+    /** The top of row i on screen. */
+    private int getRowTop(int index) {
         return method_46427() + PADDING - (int) scrollAmount + index * itemHeight;
     }
 
-    /** Host: the entry under the mouse, or null. */
-    public E getEntryAt(double mouseX, double mouseY) {
+    /** The entry under the mouse, or null. */
+    private E getEntryAt(double mouseX, double mouseY) {
         int left = getRowLeft();
         if (mouseX < left || mouseX >= left + method_25322()) return null;
         if (mouseY < method_46427() || mouseY >= method_46427() + height) return null;
@@ -159,11 +156,6 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
     public boolean method_25401(double mouseX, double mouseY, double scrollX, double scrollY) {
         method_25307(scrollAmount - scrollY * itemHeight / 2.0);
         return true;
-    }
-
-    @Override
-    protected void method_47399(class_6382 builder) {
-        if (focused != null) builder.put("position", class_2561.method_43470((entries.indexOf(focused) + 1) + "/" + entries.size()));
     }
 
     public abstract static class class_351<E extends class_351<E>> implements class_364 {

@@ -21,6 +21,4 @@ public interface class_364 {
 
     /** Host: focus flag. */
     default void setFocused(boolean focused) {}
-
-    default boolean isFocused() { return false; }
 }

@@ -11,6 +11,5 @@ public class class_3965 extends class_239 {
 
     public class_2338 method_17777() { return pos; }
 
-    @Override
     public class_240 method_17783() { return class_240.field_1332; }
 }

@@ -33,11 +33,6 @@ public class class_4286 extends class_4264 {
         context.method_51439(font, getMessage(), x + BOX + 4, y + (BOX - 8) / 2, 0xFFE0E0E0, false);
     }
 
-    @Override
-    protected void method_47399(class_6382 builder) {
-        method_37021(builder);
-    }
-
     @FunctionalInterface
     public interface class_8930 {
         void onValueChange(class_4286 checkbox, boolean checked);

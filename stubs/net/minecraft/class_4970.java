@@ -13,20 +13,10 @@ public abstract class class_4970 {
     public static class class_2251 {
         boolean randomTicks;
         boolean notSolid;
-        boolean dropsNothing;
         Supplier<class_2248> dropsItemOf;
 
         public static class_2251 method_9637() {
             return new class_2251();
-        }
-
-        public static class_2251 method_9630(class_4970 block) {
-            class_2251 copy = new class_2251();
-            copy.randomTicks = block.settings.randomTicks;
-            copy.notSolid = block.settings.notSolid;
-            copy.dropsNothing = block.settings.dropsNothing;
-            copy.dropsItemOf = block.settings.dropsItemOf;
-            return copy;
         }
 
         // Host-only: the block takes random ticks.
@@ -38,12 +28,6 @@ public abstract class class_4970 {
         // Host-only: BlockState.isSolid() is false (plants, torches, water, air).
         public class_2251 notSolid() {
             notSolid = true;
-            return this;
-        }
-
-        // Host-only: Block.getDroppedStacks gives nothing.
-        public class_2251 dropsNothing() {
-            dropsNothing = true;
             return this;
         }
 

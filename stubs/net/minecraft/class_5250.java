@@ -16,11 +16,6 @@ public final class class_5250 implements class_2561 {
         return this;
     }
 
-    /** Host-only. */
-    public class_2583 getStyle() {
-        return style;
-    }
-
     @Override
     public String getString() {
         return text;

@@ -1,32 +1,24 @@
-// Stand-in for Brigadier's CommandDispatcher: literal commands separated by spaces.
+// Stand-in for Brigadier's CommandDispatcher: single-literal commands.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
 
 public final class CommandDispatcher<S> {
-    private final Map<String, LiteralArgumentBuilder<S>> roots = new LinkedHashMap<>();
+    private final Map<String, LiteralArgumentBuilder<S>> roots = new HashMap<>();
 
     public void register(LiteralArgumentBuilder<S> command) {
         roots.put(command.getLiteral(), command);
     }
 
-    /** Walks the literals of the input; unknown, forbidden or incomplete commands throw. */
+    /** Runs the command named by the input; unknown or incomplete commands throw. */
     public int execute(String input, S source) throws CommandSyntaxException {
         String line = input.startsWith("/") ? input.substring(1) : input;
-        Map<String, LiteralArgumentBuilder<S>> level = roots;
-        LiteralArgumentBuilder<S> node = null;
-        for (String word : line.trim().split("\\s+")) {
-            node = level.get(word);
-            if (node == null || !node.getRequirement().test(source)) {
-                throw new CommandSyntaxException("Unknown or incomplete command: " + input);
-            }
-            level = node.getChildren();
-        }
+        LiteralArgumentBuilder<S> node = roots.get(line.trim());
         if (node == null || node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }

@@ -1,28 +1,22 @@
 // Stand-in for DataFixerUpper's Codec (decoding only; the mod never encodes).
 package com.mojang.serialization;
 
-import com.mojang.datafixers.util.Pair;
-
 public interface Codec<A> {
     Codec<Integer> INT = new Codec<>() {
         @Override
-        public <T> DataResult<Pair<Integer, T>> decode(DynamicOps<T> ops, T input) {
-            return ops.getNumberValue(input).map(n -> Pair.of(n.intValue(), ops.empty()));
+        public <T> DataResult<Integer> parse(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::intValue);
         }
     };
 
     Codec<String> STRING = new Codec<>() {
         @Override
-        public <T> DataResult<Pair<String, T>> decode(DynamicOps<T> ops, T input) {
-            return ops.getStringValue(input).map(s -> Pair.of(s, ops.empty()));
+        public <T> DataResult<String> parse(DynamicOps<T> ops, T input) {
+            return ops.getStringValue(input);
         }
     };
 
-    <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input);
-
-    default <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
-        return decode(ops, input).map(Pair::getFirst);
-    }
+    <T> DataResult<A> parse(DynamicOps<T> ops, T input);
 
     /** A required field of a map. */
     default MapCodec<A> fieldOf(String name) {

@@ -22,10 +22,6 @@ public final class DataResult<R> {
         return new DataResult<>(null, message.get());
     }
 
-    public Optional<R> result() {
-        return message == null ? Optional.ofNullable(value) : Optional.empty();
-    }
-
     /** The error message, if this is an error. */
     public Optional<String> error() {
         return Optional.ofNullable(message);

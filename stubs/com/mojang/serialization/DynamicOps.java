@@ -24,6 +24,4 @@ public interface DynamicOps<T> {
 
     /** The value under a key of a map. */
     DataResult<T> get(T input, String key);
-
-    <U> U convertTo(DynamicOps<U> outOps, T input);
 }

@@ -79,7 +79,6 @@ public final class JsonOps implements DynamicOps<JsonElement> {
     }
 
     /** Objects to maps, arrays to lists, strings, booleans and numbers to their own kind. */
-    @Override
     public <U> U convertTo(DynamicOps<U> outOps, JsonElement input) {
         if (input instanceof JsonObject o) {
             Map<String, U> map = new LinkedHashMap<>();

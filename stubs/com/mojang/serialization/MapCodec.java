@@ -1,7 +1,6 @@
 // Stand-in for DataFixerUpper's MapCodec: decodes a value from the fields of a map.
 package com.mojang.serialization;
 
-import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.function.Function;
@@ -15,8 +14,8 @@ public abstract class MapCodec<A> {
         MapCodec<A> self = this;
         return new Codec<>() {
             @Override
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                return self.decode(ops, input).map(a -> Pair.of(a, input));
+            public <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
+                return self.decode(ops, input);
             }
         };
     }

@@ -5,8 +5,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +51,7 @@ import net.minecraft.class_7923;
 public class MinecraftServer {
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
-    private CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
+    private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
 
     /** Builds the overworld, nether and end from the world preset (loads the mod first). */
     public MinecraftServer(SaveStorage storage, class_2960 presetId) {
@@ -91,16 +89,11 @@ public class MinecraftServer {
 
     // Host-only members below.
 
-    public Collection<class_3218> worlds() { return worlds.values(); }
-
-    /** Registers commands with a fresh dispatcher, then fires SERVER_STARTED. */
+    /** Registers commands with the server's (fresh) dispatcher, then fires SERVER_STARTED. */
     public void start() {
-        dispatcher = new CommandDispatcher<>();
-        CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157() {}, registrationEnvironment());
+        CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157() {}, class_2170.class_5364.DEDICATED);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
     }
-
-    protected class_2170.class_5364 registrationEnvironment() { return class_2170.class_5364.DEDICATED; }
 
     /** Runs queued tasks, then ticks every world and fires END_WORLD_TICK for it. */
     public void tick() {
@@ -120,7 +113,7 @@ public class MinecraftServer {
     public class_3222 joinPlayer(String name) {
         UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         class_3218 overworld = method_30002();
-        class_3222 player = new class_3222(this, overworld, new GameProfile(uuid, name));
+        class_3222 player = new class_3222(overworld, new GameProfile(uuid, name));
         placeAtSpawn(player, overworld, overworld.spawnPos());
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(player), new PacketSender() {}, this);
         return player;
@@ -148,7 +141,7 @@ public class MinecraftServer {
         class_2338 spawnPoint = oldPlayer.method_26280();
         class_3218 world = spawnPoint == null ? method_30002() : method_3847(oldPlayer.spawnPointWorld());
         oldPlayer.serverWorld().method_18456().remove(oldPlayer);
-        class_3222 player = new class_3222(this, world, oldPlayer.method_7334());
+        class_3222 player = new class_3222(world, oldPlayer.method_7334());
         player.setSpawnPoint(oldPlayer.spawnPointWorld(), spawnPoint);
         player.setCreative(oldPlayer.method_31549().field_7477);
         placeAtSpawn(player, world, spawnPoint != null ? spawnPoint : world.spawnPos());
@@ -164,7 +157,7 @@ public class MinecraftServer {
     /** Runs a command string (no leading slash) as the player; a syntax error goes to the player's chat, result 0. */
     public int runCommand(class_3222 player, String command) {
         try {
-            return dispatcher.execute(command, new class_2168(player.serverWorld(), player));
+            return dispatcher.execute(command, new class_2168(player));
         } catch (CommandSyntaxException e) {
             player.method_7353(class_2561.method_43470(e.getMessage()), false);
             return 0;

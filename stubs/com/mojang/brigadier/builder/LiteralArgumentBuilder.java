@@ -1,17 +1,11 @@
-// Stand-in for Brigadier's LiteralArgumentBuilder; the builder is also the command tree node.
+// Stand-in for Brigadier's LiteralArgumentBuilder; the builder is also the command node.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.function.Predicate;
-
 public final class LiteralArgumentBuilder<S> {
     private final String literal;
-    private final Map<String, LiteralArgumentBuilder<S>> children = new LinkedHashMap<>();
     private Command<S> command;
-    private Predicate<S> requirement = s -> true;
 
     private LiteralArgumentBuilder(String literal) {
         this.literal = literal;
@@ -21,18 +15,8 @@ public final class LiteralArgumentBuilder<S> {
         return new LiteralArgumentBuilder<>(name);
     }
 
-    public LiteralArgumentBuilder<S> then(LiteralArgumentBuilder<S> child) {
-        children.put(child.literal, child);
-        return this;
-    }
-
     public LiteralArgumentBuilder<S> executes(Command<S> command) {
         this.command = command;
-        return this;
-    }
-
-    public LiteralArgumentBuilder<S> requires(Predicate<S> requirement) {
-        this.requirement = requirement;
         return this;
     }
 
@@ -42,13 +26,5 @@ public final class LiteralArgumentBuilder<S> {
 
     public Command<S> getCommand() {
         return command;
-    }
-
-    public Predicate<S> getRequirement() {
-        return requirement;
-    }
-
-    public Map<String, LiteralArgumentBuilder<S>> getChildren() {
-        return children;
     }
 }

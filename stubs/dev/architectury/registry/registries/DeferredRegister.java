@@ -67,10 +67,5 @@ public final class DeferredRegister<T> {
             }
             return value;
         }
-
-        @Override
-        public class_2960 getId() {
-            return id;
-        }
     }
 }
