@@ -45,13 +45,7 @@ class PedestalBreakTest {
     @BeforeEach
     @AfterEach
     void resetStatics() {
-        OneBlockConfig.resetDefaultAges();
-        OneBlockConfig.OVERWORLD_WAVES.clear();
-        OneBlockConfig.NETHER_WAVES.clear();
-        OneBlockConfig.END_WAVES.clear();
-        OneBlockConfig.grindMode = false;
-        OneBlockConfig.agesOff = false;
-        OneBlockConfig.startDimension = 0;
+        ConfigDefaults.restore();
     }
 
     private void start(Age... ages) {

@@ -16,10 +16,7 @@ class PlayerJourneyTest {
 
     @AfterEach
     void restore() {
-        OneBlockConfig.resetDefaultAges();
-        OneBlockConfig.grindMode = false;
-        OneBlockConfig.agesOff = false;
-        OneBlockConfig.startDimension = 0;
+        ConfigDefaults.restore();
     }
 
     private static class_1132 start(SaveStorage storage) {

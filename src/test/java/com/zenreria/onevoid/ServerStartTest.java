@@ -20,9 +20,7 @@ class ServerStartTest {
 
     @AfterEach
     void restore() {
-        OneBlockConfig.resetDefaultAges();
-        OneBlockConfig.grindMode = false;
-        OneBlockConfig.startDimension = 0;
+        ConfigDefaults.restore();
     }
 
     private static class_1132 start(SaveStorage storage) {

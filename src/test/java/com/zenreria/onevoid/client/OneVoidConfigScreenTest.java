@@ -1,5 +1,6 @@
 package com.zenreria.onevoid.client;
 
+import com.zenreria.onevoid.ConfigDefaults;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -45,15 +46,7 @@ class OneVoidConfigScreenTest {
 
     @AfterEach
     void restore() {
-        OneBlockConfig.resetDefaultAges();
-        OneBlockConfig.OVERWORLD_WAVES.clear();
-        OneBlockConfig.NETHER_WAVES.clear();
-        OneBlockConfig.END_WAVES.clear();
-        OneBlockConfig.grindMode = false;
-        OneBlockConfig.agesOff = false;
-        OneBlockConfig.startDimension = 0;
-        OneBlockConfig.nothingLock = 0.7f;
-        OneBlockConfig.dropPenalty = 1.0f;
+        ConfigDefaults.restore();
         if (client != null) client.method_1507(null);
     }
 

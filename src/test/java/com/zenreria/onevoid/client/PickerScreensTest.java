@@ -1,5 +1,6 @@
 package com.zenreria.onevoid.client;
 
+import com.zenreria.onevoid.ConfigDefaults;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.zenreria.onevoid.Age;
@@ -39,14 +40,14 @@ class PickerScreensTest {
     void open() {
         client.method_1507(null);
         client.resizeWindow(640, 360);
-        OneBlockConfig.resetDefaultAges();
+        ConfigDefaults.restore();
         client.method_1507(new OneVoidConfigScreen(new class_525()));
     }
 
     @AfterEach
     void restore() {
         client.method_1507(null);
-        OneBlockConfig.resetDefaultAges();
+        ConfigDefaults.restore();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zenreria.onevoid.client;
 
+import com.zenreria.onevoid.ConfigDefaults;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonParser;
@@ -65,14 +66,7 @@ class PresetScreenTest {
     }
 
     private static void restoreConfig() {
-        OneBlockConfig.resetDefaultAges();
-        OneBlockConfig.OVERWORLD_WAVES.clear();
-        OneBlockConfig.NETHER_WAVES.clear();
-        OneBlockConfig.END_WAVES.clear();
-        OneBlockConfig.grindMode = false;
-        OneBlockConfig.agesOff = false;
-        OneBlockConfig.startDimension = 0;
-        setTunables(new float[] {0.7f, 1.0f, 0.005f, 0.001f, 8.0f, 16.0f, 0.99f});
+        ConfigDefaults.restore();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zenreria.onevoid.client;
 
+import com.zenreria.onevoid.ConfigDefaults;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.zenreria.onevoid.MobEntry;
@@ -46,10 +47,7 @@ class WaveEditorScreenTest {
     @AfterEach
     void restore() {
         client.method_1507(null);
-        OneBlockConfig.resetDefaultAges();
-        OneBlockConfig.OVERWORLD_WAVES.clear();
-        OneBlockConfig.NETHER_WAVES.clear();
-        OneBlockConfig.END_WAVES.clear();
+        ConfigDefaults.restore();
     }
 
     @Test
