@@ -22,15 +22,15 @@ public final class class_2487 implements class_2520 {
     }
 
     public void method_10569(String key, int value) {
-        entries.put(key, new class_2497(value));
+        entries.put(key, new class_2514(value, 3));
     }
 
     public void method_10548(String key, float value) {
-        entries.put(key, new class_2494(value));
+        entries.put(key, new class_2514(value, 5));
     }
 
     public void method_10556(String key, boolean value) {
-        entries.put(key, new class_2481((byte) (value ? 1 : 0)));
+        entries.put(key, new class_2514((byte) (value ? 1 : 0), 1));
     }
 
     public void method_10582(String key, String value) {

@@ -23,12 +23,12 @@ public final class class_2509 implements DynamicOps<class_2520> {
     /** Numbers from other formats become doubles. */
     @Override
     public class_2520 createNumeric(Number value) {
-        return new class_2489(value.doubleValue());
+        return new class_2514(value.doubleValue(), 6);
     }
 
     @Override
     public class_2520 createBoolean(boolean value) {
-        return new class_2481((byte) (value ? 1 : 0));
+        return new class_2514((byte) (value ? 1 : 0), 1);
     }
 
     @Override
