@@ -10,14 +10,12 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import host.SaveStorage;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
@@ -37,8 +35,7 @@ class MobWaveJobTest {
     }
 
     private void start(MobWave... waves) {
-        server = new MinecraftServer(new SaveStorage(), class_2960.method_60655("onevoid", "void_world"));
-        server.start();
+        server = VoidWorlds.start();
         world = server.method_30002();
         cfg = OneBlockConfigData.get(world);
         cfg.overworldAges = new ArrayList<>(List.of(new Age("Only", 0).block(class_2246.field_10340, 1)));

@@ -12,7 +12,6 @@ import org.junit.jupiter.api.Test;
 
 import com.zenreria.onevoid.block.MagicBlock;
 
-import host.SaveStorage;
 import net.minecraft.class_1263;
 import net.minecraft.class_1297;
 import net.minecraft.class_1542;
@@ -25,7 +24,6 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
@@ -49,8 +47,7 @@ class PedestalBreakTest {
     }
 
     private void start(Age... ages) {
-        server = new MinecraftServer(new SaveStorage(), class_2960.method_60655("onevoid", "void_world"));
-        server.start();
+        server = VoidWorlds.start();
         world = server.method_30002();
         cfg = OneBlockConfigData.get(world);
         cfg.overworldAges = new ArrayList<>(List.of(ages));

@@ -1,6 +1,7 @@
 package com.zenreria.onevoid;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static com.zenreria.onevoid.VoidWorlds.start;
 
 import java.util.List;
 
@@ -17,12 +18,6 @@ class PlayerJourneyTest {
     @AfterEach
     void restore() {
         ConfigDefaults.restore();
-    }
-
-    private static class_1132 start(SaveStorage storage) {
-        class_1132 server = new class_1132(storage, class_2960.method_60655("onevoid", "void_world"));
-        server.start();
-        return server;
     }
 
     private static OneBlockConfigData cfg(class_1132 server) {
@@ -62,7 +57,7 @@ class PlayerJourneyTest {
 
     @Test
     void startDimensionFromWorldConfigEndOrOverworld() {
-        class_1132 server = start(new SaveStorage());
+        class_1132 server = start();
         class_3222 stays = server.joinPlayer("Stays");
         server.tick();
         assertSame(server.method_30002(), stays.serverWorld());
@@ -80,7 +75,7 @@ class PlayerJourneyTest {
 
     @Test
     void respawnWithoutSpawnPointGoesToStartPedestal() {
-        class_1132 server = start(new SaveStorage());
+        class_1132 server = start();
         class_3222 player = server.joinPlayer("Steve");
         server.tick();
         cfg(server).startDimension = 1;
@@ -97,7 +92,7 @@ class PlayerJourneyTest {
 
     @Test
     void arrivalPlacesPedestalAheadOnce() {
-        class_1132 server = start(new SaveStorage());
+        class_1132 server = start();
         class_3218 nether = server.method_3847(NETHER), end = server.method_3847(END);
         class_3222 player = server.joinPlayer("Steve");
         server.tick();
@@ -126,7 +121,7 @@ class PlayerJourneyTest {
         // Sand outweighs cobblestone by 10^7, so only the solid-only pick yields cobblestone.
         OneBlockConfig.OVERWORLD_AGES.clear();
         OneBlockConfig.OVERWORLD_AGES.add(new Age("Sand", 0).block(class_2246.field_10102, 9999f).block(class_2246.field_10445, 0.001f));
-        class_1132 server = start(new SaveStorage());
+        class_1132 server = start();
         class_3218 overworld = server.method_30002();
         assertSame(class_2246.field_10102, overworld.method_8320(PEDESTAL).method_26204());
         server.tick();
@@ -248,7 +243,7 @@ class PlayerJourneyTest {
 
     @Test
     void onevoidCommandTellsAgeProgressOfPlayersDimension() {
-        class_1132 server = start(new SaveStorage());
+        class_1132 server = start();
         class_3222 player = server.joinPlayer("Steve");
         server.tick();
         server.breakBlock(player, PEDESTAL);

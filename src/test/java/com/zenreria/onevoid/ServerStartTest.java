@@ -1,6 +1,7 @@
 package com.zenreria.onevoid;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static com.zenreria.onevoid.VoidWorlds.start;
 
 import java.util.List;
 
@@ -23,15 +24,9 @@ class ServerStartTest {
         ConfigDefaults.restore();
     }
 
-    private static class_1132 start(SaveStorage storage) {
-        class_1132 server = new class_1132(storage, class_2960.method_60655("onevoid", "void_world"));
-        server.start();
-        return server;
-    }
-
     @Test
     void modInitRegistersBlocksItemsAndGenerator() {
-        start(new SaveStorage());
+        start();
         for (String name : List.of("magic_block", "example_block")) {
             class_2960 id = class_2960.method_60655("onevoid", name);
             class_2248 block = class_7923.field_41175.method_17966(id).orElseThrow();
@@ -46,7 +41,7 @@ class ServerStartTest {
 
     @Test
     void presetDecodesVoidGeneratorsWithCodecDefaults() {
-        class_1132 server = start(new SaveStorage());
+        class_1132 server = start();
         List<String> biomes = List.of("plains", "nether_wastes", "the_end");
         List<class_5321<class_1937>> keys = List.of(class_1937.field_25179, class_1937.field_25180, class_1937.field_25181);
         for (int i = 0; i < 3; i++) {
@@ -102,9 +97,9 @@ class ServerStartTest {
     @Test
     void startPedestalIsMagicBlockInGrindModeAndBlankBlockWithoutPool() {
         OneBlockConfig.grindMode = true;
-        assertSame(OneVoid.MAGIC_BLOCK.get(), start(new SaveStorage()).method_30002().method_8320(PEDESTAL).method_26204());
+        assertSame(OneVoid.MAGIC_BLOCK.get(), start().method_30002().method_8320(PEDESTAL).method_26204());
         OneBlockConfig.grindMode = false;
         OneBlockConfig.OVERWORLD_AGES.clear();
-        assertSame(class_2246.field_10219, start(new SaveStorage()).method_30002().method_8320(PEDESTAL).method_26204());
+        assertSame(class_2246.field_10219, start().method_30002().method_8320(PEDESTAL).method_26204());
     }
 }

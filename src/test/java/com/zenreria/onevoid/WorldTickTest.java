@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 
 import com.zenreria.onevoid.block.MagicBlock;
 
-import host.SaveStorage;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1540;
@@ -22,7 +21,6 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2398;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3417;
@@ -45,8 +43,7 @@ class WorldTickTest {
     }
 
     private void start() {
-        server = new MinecraftServer(new SaveStorage(), class_2960.method_60655("onevoid", "void_world"));
-        server.start();
+        server = VoidWorlds.start();
         world = server.method_30002();
         cfg = OneBlockConfigData.get(world);
         cfg.overworldAges = new ArrayList<>(List.of(new Age("Only", 0).block(STONE, 1)));

@@ -11,10 +11,10 @@ import com.zenreria.onevoid.Age;
 import com.zenreria.onevoid.OneBlockConfig;
 import com.zenreria.onevoid.OneBlockConfigData;
 import com.zenreria.onevoid.OneBlockData;
+import com.zenreria.onevoid.VoidWorlds;
 import com.zenreria.onevoid.fabric.mixin.WorldCreationUiStateMixin;
 
 import dev.architectury.registry.client.keymappings.KeyMappingRegistry;
-import host.SaveStorage;
 import net.minecraft.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -39,8 +39,7 @@ class OneVoidHudTest {
     /** A grind-mode void world with a client player on it looking at the magic block. */
     private void grindWorld() {
         OneBlockConfig.grindMode = true;
-        server = new class_1132(new SaveStorage(), class_2960.method_60655("onevoid", "void_world"));
-        server.start();
+        server = VoidWorlds.start();
         OneBlockConfig.grindMode = false;
         client = class_310.create(server, server.joinPlayer("Alex"));
         server.tick();

@@ -2,23 +2,18 @@ package com.zenreria.onevoid.client;
 
 import com.zenreria.onevoid.ConfigDefaults;
 import static org.junit.jupiter.api.Assertions.*;
+import static com.zenreria.onevoid.client.Screens.*;
 
 import com.zenreria.onevoid.Age;
 import com.zenreria.onevoid.ChestTable;
 import com.zenreria.onevoid.LootEntry;
 import com.zenreria.onevoid.OneBlockConfig;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_310;
-import net.minecraft.class_339;
-import net.minecraft.class_350;
-import net.minecraft.class_364;
-import net.minecraft.class_4069;
-import net.minecraft.class_4264;
 import net.minecraft.class_525;
 import net.minecraft.class_7923;
 
@@ -52,102 +47,102 @@ class PickerScreensTest {
 
     @Test
     void blockPickerListsBlocksAndAddsThePickedOne() {
-        click("+ Add");
+        click(client, "+ Add");
         assertInstanceOf(BlockPickerScreen.class, client.getCurrentScreen());
-        List<String> grid = icons();
+        List<String> grid = icons(client);
         long withItem = class_7923.field_41175.method_10220().filter(b -> b.method_8389() != class_1802.field_8162).count();
         assertEquals(withItem - 2, grid.size());
         for (String gone : List.of("Air", "Water", "Magic Block", "Example Block")) assertFalse(grid.contains(gone), gone);
         assertEquals(grid.stream().sorted().toList(), grid);
 
         client.type("obsid");
-        assertEquals(List.of("Crying Obsidian", "Obsidian"), icons());
-        click("Obsidian");
+        assertEquals(List.of("Crying Obsidian", "Obsidian"), icons(client));
+        click(client, "Obsidian");
         assertInstanceOf(OneVoidConfigScreen.class, client.getCurrentScreen());
         assertEquals(1f, beginnings().blockWeights.get(class_2246.field_10540));
-        assertTrue(client.renderScreen(0, 0).texts().contains("Obsidian"));
+        assertTrue(texts(client).contains("Obsidian"));
     }
 
     @Test
     void itemPickerAddsToNewChestThenRaisesMax() {
-        click("Chest Loot");
-        click("+ Add");
+        click(client, "Chest Loot");
+        click(client, "+ Add");
         assertInstanceOf(ItemPickerScreen.class, client.getCurrentScreen());
-        List<String> grid = icons();
+        List<String> grid = icons(client);
         assertFalse(grid.contains("Air"));
         assertEquals(grid.stream().sorted().toList(), grid);
 
         client.type("wooden");
-        click("Wooden Pickaxe");
+        click(client, "Wooden Pickaxe");
         assertInstanceOf(OneVoidConfigScreen.class, client.getCurrentScreen());
         ChestTable chest = beginnings().chestTables.get(0);
         assertEquals("Chest 1", chest.name);
         assertLoot(chest.loot, 1, 1);
-        assertTrue(client.renderScreen(0, 0).texts().contains("Inside: Chest 1  (1/1)"));
+        assertTrue(texts(client).contains("Inside: Chest 1  (1/1)"));
 
-        click("+ Add");
+        click(client, "+ Add");
         client.type("wooden");
-        click("Wooden Pickaxe");
+        click(client, "Wooden Pickaxe");
         assertEquals(1, beginnings().chestTables.size());
         assertLoot(chest.loot, 1, 2);
     }
 
     @Test
     void searchKeepsNameOrIdMatchesCaseInsensitively() {
-        click("+ Add");
+        click(client, "+ Add");
         client.type("LOG");
-        List<String> logs = icons();
+        List<String> logs = icons(client);
         assertTrue(logs.contains("Stripped Oak Log") && logs.stream().allMatch(n -> n.contains("Log")), logs.toString());
-        clear(3);
+        clear(client, 3);
         client.type("minecraft:sto");
-        assertEquals(List.of("Stone"), icons());
+        assertEquals(List.of("Stone"), icons(client));
         client.type("zz");
-        assertEquals(List.of(), icons());
-        clear(15);
-        assertTrue(icons().size() > 90);
-        click("Cancel");
+        assertEquals(List.of(), icons(client));
+        clear(client, 15);
+        assertTrue(icons(client).size() > 90);
+        click(client, "Cancel");
 
-        click("Chest Loot");
-        click("+ Add");
+        click(client, "Chest Loot");
+        click(client, "+ Add");
         client.type("_spawn_egg");
         assertEquals(List.of("Chicken Spawn Egg", "Cow Spawn Egg", "Creeper Spawn Egg", "Pig Spawn Egg",
-                "Sheep Spawn Egg", "Skeleton Spawn Egg", "Spider Spawn Egg", "Zombie Spawn Egg"), icons());
-        clear(10);
+                "Sheep Spawn Egg", "Skeleton Spawn Egg", "Spider Spawn Egg", "Zombie Spawn Egg"), icons(client));
+        clear(client, 10);
         client.type("EGG");
-        assertEquals(9, icons().size());
+        assertEquals(9, icons(client).size());
     }
 
     @Test
     void cancelEscapeAndRepeatsChangeNothingElse() {
-        click("+ Add");
-        click("Cancel");
-        click("+ Add");
+        click(client, "+ Add");
+        click(client, "Cancel");
+        click(client, "+ Add");
         client.type("obsid");
         client.pressEscape();
         assertInstanceOf(OneVoidConfigScreen.class, client.getCurrentScreen());
         assertFalse(beginnings().blockWeights.containsKey(class_2246.field_10540));
         // A block already in the age keeps its weight.
-        click("+ Add");
+        click(client, "+ Add");
         client.type("minecraft:dirt");
-        click("Dirt");
+        click(client, "Dirt");
         assertEquals(4f, beginnings().blockWeights.get(class_2246.field_10566));
 
         // The item goes to the selected chest table; a max already at 64 stays there.
-        click("+ New Chest Table");
-        click("+ New Chest Table");
-        click("Chest Loot");
-        click("+ Add");
+        click(client, "+ New Chest Table");
+        click(client, "+ New Chest Table");
+        click(client, "Chest Loot");
+        click(client, "+ Add");
         client.pressEscape();
         assertTrue(beginnings().chestTables.stream().allMatch(t -> t.loot.isEmpty()));
-        click("+ Add");
+        click(client, "+ Add");
         client.type("wooden");
-        click("Wooden Pickaxe");
+        click(client, "Wooden Pickaxe");
         assertLoot(beginnings().chestTables.get(1).loot, 1, 1);
         assertTrue(beginnings().chestTables.get(0).loot.isEmpty());
         beginnings().chestTables.get(1).loot.get(0).maxCount = 64;
-        click("+ Add");
+        click(client, "+ Add");
         client.type("wooden");
-        click("Wooden Pickaxe");
+        click(client, "Wooden Pickaxe");
         assertLoot(beginnings().chestTables.get(1).loot, 1, 64);
     }
 
@@ -160,41 +155,5 @@ class PickerScreensTest {
         assertSame(class_1802.field_8647, loot.get(0).item);
         assertEquals(min, loot.get(0).minCount);
         assertEquals(max, loot.get(0).maxCount);
-    }
-
-    private void clear(int n) {
-        for (int i = 0; i < n; i++) client.pressBackspace();
-    }
-
-    /** The names on the picker's icons, in grid order. */
-    private List<String> icons() {
-        List<String> out = new ArrayList<>();
-        for (class_364 c : client.getCurrentScreen().method_25396()) {
-            if (!(c instanceof class_350<?> grid)) continue;
-            for (var row : grid.method_25396()) {
-                for (class_364 b : ((class_4069) row).method_25396()) out.add(((class_339) b).getMessage().getString());
-            }
-        }
-        return out;
-    }
-
-    /** Draws the screen (rows place their widgets when drawn), then clicks the widget with that message. */
-    private void click(String message) {
-        client.renderScreen(0, 0);
-        class_339 w = find(client.getCurrentScreen().method_25396(), message);
-        assertNotNull(w, message);
-        client.click(w.method_46426() + 1, w.method_46427() + 1);
-    }
-
-    private static class_339 find(List<? extends class_364> children, String message) {
-        for (class_364 c : children) {
-            if (c instanceof class_339 w && !w.field_22764) continue;
-            if (c instanceof class_4264 w && w.getMessage().getString().equals(message)) return w;
-            if (c instanceof class_4069 p) {
-                class_339 w = find(p.method_25396(), message);
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 }

@@ -2,6 +2,7 @@ package com.zenreria.onevoid.client;
 
 import com.zenreria.onevoid.ConfigDefaults;
 import static org.junit.jupiter.api.Assertions.*;
+import static com.zenreria.onevoid.client.Screens.*;
 
 import com.google.gson.JsonParser;
 import com.zenreria.onevoid.Age;
@@ -14,7 +15,6 @@ import com.zenreria.onevoid.OneBlockConfig;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
@@ -24,10 +24,6 @@ import net.minecraft.class_156;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_310;
-import net.minecraft.class_339;
-import net.minecraft.class_342;
-import net.minecraft.class_364;
-import net.minecraft.class_4069;
 import net.minecraft.class_525;
 
 import org.junit.jupiter.api.AfterEach;
@@ -87,20 +83,20 @@ class PresetScreenTest {
         setTunables(tunables);
         openPresets();
 
-        click("Save");
-        assertTrue(client.renderScreen(0, 0).texts().contains("Enter a name first"));
+        click(client, "Save");
+        assertTrue(texts(client).contains("Enter a name first"));
         assertEquals(List.of(), files());
         save("My Preset");
         assertEquals(List.of("my_preset.json"), files());
         assertEquals("My Preset", storedName("my_preset.json"));
-        List<String> texts = client.renderScreen(0, 0).texts();
+        List<String> texts = texts(client);
         assertTrue(texts.contains("Saved \"My Preset\"") && texts.contains("My Preset"), texts.toString());
-        click("Save");
-        assertTrue(client.renderScreen(0, 0).texts().contains("Updated \"My Preset\""));
+        click(client, "Save");
+        assertTrue(texts(client).contains("Updated \"My Preset\""));
         assertEquals(List.of("my_preset.json"), files());
 
         restoreConfig();
-        click("Load");
+        click(client, "Load");
         assertInstanceOf(OneVoidConfigScreen.class, client.getCurrentScreen());
         Age loaded = OneBlockConfig.OVERWORLD_AGES.get(0);
         assertEquals(1, OneBlockConfig.OVERWORLD_AGES.size());
@@ -116,10 +112,10 @@ class PresetScreenTest {
         assertEquals(List.of(true, true, 2), List.of(OneBlockConfig.grindMode, OneBlockConfig.agesOff, OneBlockConfig.startDimension));
         assertArrayEquals(tunables, tunables());
 
-        click("Presets");
-        click("X");
+        click(client, "Presets");
+        click(client, "X");
         assertEquals(List.of(), files());
-        texts = client.renderScreen(0, 0).texts();
+        texts = texts(client);
         assertTrue(texts.contains("Deleted \"My Preset\"") && !texts.contains("My Preset"), texts.toString());
     }
 
@@ -127,7 +123,7 @@ class PresetScreenTest {
     void openFolderCreatesItAndHandsItsUriToTheHost() {
         openPresets();
         assertFalse(Files.exists(presets()));
-        click("Open Folder");
+        click(client, "Open Folder");
         assertTrue(Files.isDirectory(presets()));
         List<java.net.URI> opened = class_156.class_158.INSTANCE.opened;
         assertEquals(presets().toUri(), opened.get(opened.size() - 1));
@@ -138,22 +134,19 @@ class PresetScreenTest {
         openPresets();
         save("Hard");
         save(" HARD ");
-        assertTrue(client.renderScreen(0, 0).texts().contains("Updated \"HARD\""));
+        assertTrue(texts(client).contains("Updated \"HARD\""));
         for (String name : List.of("My Preset #2!", "A!", "a?", "!!!", "   ")) save(name);
-        assertTrue(client.renderScreen(0, 0).texts().contains("Enter a name first"));
+        assertTrue(texts(client).contains("Enter a name first"));
         assertEquals(List.of("a-1.json", "a.json", "hard.json", "my_preset_2.json", "preset.json"), files());
         assertEquals("HARD", storedName("hard.json"));
-        List<String> rows = client.renderScreen(0, 0).texts().stream()
+        List<String> rows = texts(client).stream()
                 .filter(t -> List.of("!!!", "A!", "a?", "HARD", "My Preset #2!").contains(t)).toList();
         assertEquals(List.of("!!!", "A!", "a?", "HARD", "My Preset #2!"), rows);
     }
 
     private void save(String name) {
-        class_342 field = (class_342) find("preset name");
-        client.click(field.method_46426() + 1, field.method_46427() + 1);
-        for (int i = field.method_1882().length(); i > 0; i--) client.pressBackspace();
-        client.type(name);
-        click("Save");
+        retype(client, "preset name", 0, name);
+        click(client, "Save");
     }
 
     private static void setTunables(float[] v) {
@@ -174,7 +167,7 @@ class PresetScreenTest {
 
     private void openPresets() {
         client.method_1507(new OneVoidConfigScreen(new class_525()));
-        click("Presets");
+        click(client, "Presets");
         assertInstanceOf(PresetScreen.class, client.getCurrentScreen());
     }
 
@@ -190,28 +183,6 @@ class PresetScreenTest {
         if (!Files.isDirectory(presets())) return List.of();
         try (Stream<Path> s = Files.list(presets())) {
             return s.map(p -> p.getFileName().toString()).sorted().toList();
-        }
-    }
-
-    private void click(String message) {
-        class_339 w = find(message);
-        client.click(w.method_46426() + 1, w.method_46427() + 1);
-    }
-
-    /** Draws the screen (rows place their widgets when drawn), then finds the widget. */
-    private class_339 find(String message) {
-        client.renderScreen(0, 0);
-        List<class_339> out = new ArrayList<>();
-        collect(client.getCurrentScreen().method_25396(), message, out);
-        assertFalse(out.isEmpty(), message);
-        return out.get(0);
-    }
-
-    private static void collect(List<? extends class_364> children, String message, List<class_339> out) {
-        for (class_364 c : children) {
-            if (c instanceof class_339 w && !w.field_22764) continue;
-            if (c instanceof class_4069 p) collect(p.method_25396(), message, out);
-            else if (c instanceof class_339 w && w.getMessage().getString().equals(message)) out.add(w);
         }
     }
 }
