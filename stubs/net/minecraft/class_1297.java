@@ -9,7 +9,6 @@ public abstract class class_1297 {
     UUID uuid = UUID.randomUUID();
     private double x, y, z;
     private float yaw, pitch;
-    private double velocityX, velocityY, velocityZ;
 
     public class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -23,10 +22,8 @@ public abstract class class_1297 {
     public float method_36455() { return pitch; }
     public UUID method_5667() { return uuid; }
 
+    /** The host moves no entity by its velocity, so it is not kept. */
     public void method_18800(double vx, double vy, double vz) {
-        velocityX = vx;
-        velocityY = vy;
-        velocityZ = vz;
     }
 
     /** Takes the entity out of its server world. */
@@ -54,13 +51,10 @@ public abstract class class_1297 {
     // Host-only members below.
 
     public class_1299<?> type() { return type; }
-    public double[] velocity() { return new double[] {velocityX, velocityY, velocityZ}; }
 
     public void setPosition(double x, double y, double z) {
         this.x = x;
         this.y = y;
         this.z = z;
     }
-
-    public void setYaw(float yaw) { this.yaw = yaw; }
 }

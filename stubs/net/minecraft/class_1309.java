@@ -6,7 +6,6 @@ import java.util.List;
 
 public abstract class class_1309 extends class_1297 {
     private final List<class_1293> statusEffects = new ArrayList<>();
-    private final List<class_1792> brokenEquipment = new ArrayList<>();
     private class_1799 mainHand = class_1799.field_8037;
 
     protected class_1309(class_1299<?> type, class_1937 world) {
@@ -20,14 +19,12 @@ public abstract class class_1309 extends class_1297 {
 
     public class_1799 method_6047() { return mainHand; }
 
-    /** Records the item whose break was announced. */
+    /** The host shows no break effect. */
     public void method_20235(class_1792 item, class_1304 slot) {
-        brokenEquipment.add(item);
     }
 
     // Host-only members below.
 
     public List<class_1293> statusEffects() { return statusEffects; }
-    public List<class_1792> brokenEquipment() { return brokenEquipment; }
     public void setMainHandStack(class_1799 stack) { mainHand = stack; }
 }

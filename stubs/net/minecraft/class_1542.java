@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_1542 extends class_1297 {
     private final class_1799 stack;
-    private int pickupDelay;
 
     public class_1542(class_1937 world, double x, double y, double z, class_1799 stack) {
         super(class_1299.ITEM, world);
@@ -11,9 +10,9 @@ public class class_1542 extends class_1297 {
         setPosition(x, y, z);
     }
 
-    public void method_6982(int delay) { pickupDelay = delay; }
+    /** Nothing picks items up in the host, so the delay is not kept. */
+    public void method_6982(int delay) { }
 
     // Host-only members below.
     public class_1799 stack() { return stack; }
-    public int pickupDelay() { return pickupDelay; }
 }

@@ -61,6 +61,11 @@ public final class class_1799 {
         }
     }
 
+    // Host-only: the damage taken so far.
+    public int damage() {
+        return damage;
+    }
+
     @Override
     public String toString() {
         return method_7947() + " " + getItem();

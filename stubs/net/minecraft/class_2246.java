@@ -70,6 +70,8 @@ public final class class_2246 {
     public static final class_2248 field_22091 = register("basalt", new class_2248(s()));
     public static final class_2248 field_22092 = register("soul_torch", new class_2248(s().notSolid()));
     public static final class_2248 field_22093 = register("soul_wall_torch", new Facing(s().notSolid()));
+    // No code names the candle; it is reached by its id.
+    private static final class_2248 CANDLE = register("candle", new class_5544(s().notSolid()));
     public static final class_2248 field_10171 = register("glowstone", new class_2248(s()));
     public static final class_2248 field_10147 = register("carved_pumpkin", new class_2248(s()));
     public static final class_2248 field_10009 = register("jack_o_lantern", new class_2248(s()));

@@ -26,10 +26,12 @@ public enum class_2350 {
         throw new IllegalStateException();
     }
 
-    // Host-only: the horizontal direction a yaw (degrees) faces; 0 is south, 90 west.
+    // Host-only: the horizontal direction nearest to a yaw (degrees); 0 is south, 90 west, 180 north, 270 east.
     public static class_2350 fromRotation(double yaw) {
-        class_2350[] byQuarter = {SOUTH, WEST, NORTH, EAST};
-        return byQuarter[(int) Math.floor(yaw / 90.0 + 0.5) & 3];
+        double turn = ((yaw % 360.0) + 360.0) % 360.0;
+        if (turn < 45.0 || turn >= 315.0) return SOUTH;
+        if (turn < 135.0) return WEST;
+        return turn < 225.0 ? NORTH : EAST;
     }
 
     public enum class_2353 implements Iterable<class_2350> {

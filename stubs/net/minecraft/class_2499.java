@@ -22,7 +22,7 @@ public final class class_2499 extends AbstractList<class_2520> implements class_
     @Override
     public void add(int index, class_2520 element) {
         if (!elements.isEmpty() && element.getType() != heldType) {
-            throw new UnsupportedOperationException("Trying to add tag of type " + element.getType() + " to list of " + heldType);
+            throw new UnsupportedOperationException("list holds type " + heldType + ", not " + element.getType());
         }
         heldType = element.getType();
         elements.add(index, element);

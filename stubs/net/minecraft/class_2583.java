@@ -1,16 +1,11 @@
-// Stand-in for Minecraft's Style (class_2583): only the colour is kept.
+// Stand-in for Minecraft's Style (class_2583): the host draws no colours, so a style keeps nothing.
 package net.minecraft;
 
 public final class class_2583 {
-    public static final class_2583 EMPTY = new class_2583(null);
-
-    private final Integer color;
-
-    private class_2583(Integer color) {
-        this.color = color;
+    private class_2583() {
     }
 
     public class_2583 method_36139(int rgb) {
-        return new class_2583(rgb);
+        return this;
     }
 }

@@ -2,14 +2,7 @@
 package net.minecraft;
 
 public abstract class class_2586 {
-    private boolean dirty;
-
+    /** The host keeps no block entity across a save, so there is nothing to mark. */
     public void method_5431() {
-        dirty = true;
-    }
-
-    // Host-only: whether markDirty was called.
-    public boolean isDirty() {
-        return dirty;
     }
 }

@@ -41,7 +41,7 @@ public class class_2680 {
     public <T extends Comparable<T>> T method_11654(class_2769<T> property) {
         Comparable<?> value = values.get(property);
         if (value == null) {
-            throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + block);
+            throw new IllegalArgumentException(block + " has no " + property);
         }
         return property.type.cast(value);
     }
@@ -49,10 +49,10 @@ public class class_2680 {
     public <T extends Comparable<T>, V extends T> class_2680 method_11657(class_2769<T> property, V value) {
         Comparable<?> current = values.get(property);
         if (current == null) {
-            throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + block);
+            throw new IllegalArgumentException(block + " has no " + property);
         }
         if (!property.values.contains(value)) {
-            throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + block);
+            throw new IllegalArgumentException(value + " is not a value of " + property);
         }
         if (current.equals(value)) return this;
         Map<class_2769<?>, Comparable<?>> next = new LinkedHashMap<>(values);

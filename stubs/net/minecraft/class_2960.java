@@ -59,6 +59,6 @@ public final class class_2960 {
 
     @Override
     public int hashCode() {
-        return 31 * namespace.hashCode() + path.hashCode();
+        return java.util.Objects.hash(namespace, path);
     }
 }

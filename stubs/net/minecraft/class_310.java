@@ -79,14 +79,14 @@ public class class_310 {
     /** Host: one HUD frame: fires RENDER_HUD with a fresh context and returns it. */
     public class_332 renderHud() {
         syncPlayer();
-        class_332 context = new class_332(window.method_4486(), window.getScaledHeight());
+        class_332 context = new class_332();
         ClientGuiEvent.RENDER_HUD.invoker().renderHud(context, new class_9779() {});
         return context;
     }
 
     /** Host: draws the open screen with the mouse at (mouseX, mouseY) into a fresh context. */
     public class_332 renderScreen(int mouseX, int mouseY) {
-        class_332 context = new class_332(window.method_4486(), window.getScaledHeight());
+        class_332 context = new class_332();
         if (screen != null) screen.method_25394(context, mouseX, mouseY, 0f);
         return context;
     }

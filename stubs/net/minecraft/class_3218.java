@@ -21,8 +21,8 @@ public class class_3218 extends class_1937 implements class_5425, class_5539, cl
     private final List<SpawnedParticles> particles = new ArrayList<>();
     private final Set<Long> forcedChunks = new HashSet<>();
     private class_2338 spawnPos = new class_2338(0, 64, 0);
-    private float spawnAngle;
     private class_2881 enderDragonFight;
+    private final int bottomY;
 
     /** Particles the world was asked to spawn. */
     public record SpawnedParticles(class_2394 particle, double x, double y, double z, int count,
@@ -30,9 +30,10 @@ public class class_3218 extends class_1937 implements class_5425, class_5539, cl
 
     // Host-only constructor: the server builds its worlds from the preset.
     public class_3218(MinecraftServer server, class_5321<class_1937> key, class_2794 generator,
-                      host.SaveStorage storage) {
+                      int bottomY, host.SaveStorage storage) {
         super(key);
         this.server = server;
+        this.bottomY = bottomY;
         this.chunkManager = new class_3215(generator);
         this.persistentStateManager = new class_26(storage, key);
         this.storage = storage;
@@ -49,7 +50,7 @@ public class class_3218 extends class_1937 implements class_5425, class_5539, cl
     public class_26 method_17983() { return persistentStateManager; }
 
     @Override
-    public int method_31607() { return -64; }
+    public int method_31607() { return bottomY; }
 
     public List<class_3222> method_18456() { return players; }
 
@@ -84,13 +85,12 @@ public class class_3218 extends class_1937 implements class_5425, class_5539, cl
 
     public void method_8554(class_2338 pos, float angle) {
         spawnPos = pos.method_10062();
-        spawnAngle = angle;
     }
 
     public void method_51837(class_2881 fight) { enderDragonFight = fight; }
 
     public class_1266 method_8404(class_2338 pos) {
-        return new class_1266(time);
+        return new class_1266();
     }
 
     // Host-only members below.
@@ -99,7 +99,6 @@ public class class_3218 extends class_1937 implements class_5425, class_5539, cl
     public List<SpawnedParticles> particles() { return particles; }
     public boolean isChunkForced(int chunkX, int chunkZ) { return forcedChunks.contains(chunkKey(chunkX, chunkZ)); }
     public class_2338 spawnPos() { return spawnPos; }
-    public float spawnAngle() { return spawnAngle; }
     public class_2881 enderDragonFight() { return enderDragonFight; }
 
     void removeEntity(class_1297 entity) { entities.remove(entity); }

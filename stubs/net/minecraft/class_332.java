@@ -1,38 +1,25 @@
-// Stand-in for Minecraft's DrawContext (class_332): records every draw and can paint the record as an image.
+// Stand-in for Minecraft's DrawContext (class_332): records every draw.
 package net.minecraft;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
 public class class_332 {
     /**
-     * One recorded draw, in screen pixels after the matrix transform. kind is "fill", "text", "item" or
-     * "tooltip"; text is the string (the item's name for items); clip is the scissor box or null.
+     * One recorded draw, its top-left corner in screen pixels after the matrix transform. kind is "fill",
+     * "text", "item" or "tooltip"; text is the string (the item's name for items).
      */
-    public record Draw(String kind, int x1, int y1, int x2, int y2, int color, String text, int[] clip) {}
+    public record Draw(String kind, int x1, int y1, String text) {}
 
     /** Every draw in order. */
     public final List<Draw> draws = new ArrayList<>();
-    private final int width;
-    private final int height;
     private final class_4587 matrices = new class_4587();
     private final Deque<int[]> scissors = new ArrayDeque<>();
 
-    /** Host: a context for a screen of the given scaled size. */
-    public class_332(int width, int height) {
-        this.width = width;
-        this.height = height;
+    /** Host: a context for a screen. */
+    public class_332() {
     }
 
     public class_4587 method_51448() { return matrices; }
@@ -45,12 +32,12 @@ public class class_332 {
             a = new int[] {Math.max(a[0], clip[0]), Math.max(a[1], clip[1])};
             b = new int[] {Math.min(b[0], clip[2]), Math.min(b[1], clip[3])};
         }
-        if (a[0] < b[0] && a[1] < b[1]) draws.add(new Draw("fill", a[0], a[1], b[0], b[1], color, null, null));
+        if (a[0] < b[0] && a[1] < b[1]) draws.add(new Draw("fill", a[0], a[1], null));
     }
 
     public int method_51433(class_327 font, String text, int x, int y, int color, boolean shadow) {
         int w = font.method_1727(text);
-        record("text", x, y, w, font.field_2000, color, text);
+        record("text", x, y, w, font.field_2000, text);
         return x + w + (shadow ? 1 : 0);
     }
 
@@ -68,7 +55,7 @@ public class class_332 {
     }
 
     public void method_51427(class_1799 stack, int x, int y) {
-        record("item", x, y, 16, 16, 0xFFFFFFFF, itemName(stack));
+        record("item", x, y, 16, 16, itemName(stack));
     }
 
     public void method_51446(class_327 font, class_1799 stack, int x, int y) {
@@ -78,7 +65,7 @@ public class class_332 {
     /** Host: a tooltip box near the mouse; tooltips are not clipped. */
     public void drawTooltip(String text, int mouseX, int mouseY) {
         int x = mouseX + 12, y = mouseY - 12;
-        draws.add(new Draw("tooltip", x, y, x + text.length() * class_327.CHAR_WIDTH + 6, y + 15, 0xF0100010, text, null));
+        draws.add(new Draw("tooltip", x, y, text));
     }
 
     /** Scissors nest: the new box is cut to the current one. */
@@ -114,61 +101,11 @@ public class class_332 {
     }
 
     /** Records a box of the given size at (x, y) through the transform; dropped when wholly outside the scissor. */
-    private void record(String kind, int x, int y, int w, int h, int color, String text) {
+    private void record(String kind, int x, int y, int w, int h, String text) {
         int[] a = matrices.apply(x, y);
         int[] b = matrices.apply(x + w, y + h);
         int[] clip = scissors.peek();
         if (clip != null && (b[0] <= clip[0] || a[0] >= clip[2] || b[1] <= clip[1] || a[1] >= clip[3])) return;
-        draws.add(new Draw(kind, a[0], a[1], b[0], b[1], color, text, clip));
-    }
-
-    /** Host: paints the record on an image the size of the screen. */
-    public BufferedImage paint() {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.BLACK);
-        g.fillRect(0, 0, width, height);
-        g.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 10));
-        for (Draw d : draws) {
-            g.setClip(d.clip() == null ? null : new java.awt.Rectangle(d.clip()[0], d.clip()[1],
-                    d.clip()[2] - d.clip()[0], d.clip()[3] - d.clip()[1]));
-            int w = d.x2() - d.x1(), h = d.y2() - d.y1();
-            switch (d.kind()) {
-                case "fill" -> {
-                    g.setColor(new Color(d.color(), true));
-                    g.fillRect(d.x1(), d.y1(), w, h);
-                }
-                case "item" -> {
-                    g.setColor(new Color(0xFF000000 | (d.text().hashCode() & 0xFFFFFF), true));
-                    g.fillRect(d.x1() + 1, d.y1() + 1, Math.max(1, w - 2), Math.max(1, h - 2));
-                }
-                case "tooltip" -> {
-                    g.setColor(new Color(d.color(), true));
-                    g.fillRect(d.x1(), d.y1(), w, h);
-                    paintText(g, d.text(), d.x1() + 3, d.y1() + 3, 0xFFFFFFFF);
-                }
-                default -> paintText(g, d.text(), d.x1(), d.y1(), d.color());
-            }
-        }
-        g.dispose();
-        return image;
-    }
-
-    /** Text with AWT's monospaced font; as blocks when no font can be used. */
-    private static void paintText(Graphics2D g, String text, int x, int y, int color) {
-        g.setColor(new Color((color & 0xFC000000) == 0 ? color | 0xFF000000 : color, true));
-        try {
-            g.drawString(text, x, y + 8);
-        } catch (Throwable noFont) {
-            for (int i = 0; i < text.length(); i++) {
-                if (text.charAt(i) != ' ') g.fillRect(x + i * class_327.CHAR_WIDTH, y + 1, 5, 7);
-            }
-        }
-    }
-
-    /** Host: paints the record and writes it as a PNG. */
-    public void savePng(Path file) throws IOException {
-        if (file.getParent() != null) Files.createDirectories(file.getParent());
-        ImageIO.write(paint(), "png", file.toFile());
+        draws.add(new Draw(kind, a[0], a[1], text));
     }
 }

@@ -61,7 +61,7 @@ public class class_342 extends class_339 {
 
     @Override
     public boolean charTyped(char chr) {
-        if (!takesInput() || chr < ' ' || chr == 127 || chr == '\u00a7') return false;
+        if (!takesInput() || Character.isISOControl(chr)) return false;
         replace(text + chr);
         return true;
     }

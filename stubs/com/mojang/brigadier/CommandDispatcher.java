@@ -20,7 +20,7 @@ public final class CommandDispatcher<S> {
         String line = input.startsWith("/") ? input.substring(1) : input;
         LiteralArgumentBuilder<S> node = roots.get(line.trim());
         if (node == null || node.getCommand() == null) {
-            throw new CommandSyntaxException("Unknown or incomplete command: " + input);
+            throw new CommandSyntaxException("no command matches \"" + input + "\"");
         }
         return node.getCommand().run(new CommandContext<>(source));
     }

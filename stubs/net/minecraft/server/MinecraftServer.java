@@ -60,7 +60,9 @@ public class MinecraftServer {
         for (class_5321<class_1937> key : List.of(class_1937.field_25179, class_1937.field_25180, class_1937.field_25181)) {
             JsonObject dimension = dimensions.getAsJsonObject(key.method_29177().toString());
             if (dimension == null) throw new IllegalStateException("Preset " + presetId + " lacks " + key.method_29177());
-            worlds.put(key, new class_3218(this, key, decodeGenerator(dimension.getAsJsonObject("generator")), storage));
+            // The overworld's dimension type reaches down to -64; the nether and the end start at 0.
+            int bottomY = dimension.get("type").getAsString().equals("minecraft:overworld") ? -64 : 0;
+            worlds.put(key, new class_3218(this, key, decodeGenerator(dimension.getAsJsonObject("generator")), bottomY, storage));
         }
     }
 
@@ -111,7 +113,7 @@ public class MinecraftServer {
 
     /** An (offline-mode) player joins in the overworld at the world spawn. */
     public class_3222 joinPlayer(String name) {
-        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        UUID uuid = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)); // the same name, the same player
         class_3218 overworld = method_30002();
         class_3222 player = new class_3222(overworld, new GameProfile(uuid, name));
         placeAtSpawn(player, overworld, overworld.spawnPos());

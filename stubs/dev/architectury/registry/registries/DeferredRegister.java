@@ -14,7 +14,6 @@ public final class DeferredRegister<T> {
     private final String modId;
     private final class_5321<class_2378<T>> key;
     private final List<Entry<? extends T>> entries = new ArrayList<>();
-    private boolean registered;
 
     private DeferredRegister(String modId, class_5321<class_2378<T>> key) {
         this.modId = modId;
@@ -28,18 +27,11 @@ public final class DeferredRegister<T> {
     public <R extends T> RegistrySupplier<R> register(String name, Supplier<? extends R> supplier) {
         Entry<R> entry = new Entry<>(class_2960.method_60655(modId, name), supplier);
         entries.add(entry);
-        if (registered) {
-            entry.registerInto(class_7923.byKey(key));
-        }
         return entry;
     }
 
     /** Creates every entry, in order, and adds it to the registry under modId:name. */
     public void register() {
-        if (registered) {
-            return;
-        }
-        registered = true;
         class_2378<T> registry = class_7923.byKey(key);
         for (Entry<? extends T> entry : entries) {
             entry.registerInto(registry);
@@ -63,7 +55,7 @@ public final class DeferredRegister<T> {
         @Override
         public R get() {
             if (value == null) {
-                throw new IllegalStateException("Registry entry not present: " + id);
+                throw new IllegalStateException(id + " is not registered yet");
             }
             return value;
         }

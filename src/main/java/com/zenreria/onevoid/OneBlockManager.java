@@ -1620,6 +1620,7 @@ public class OneBlockManager {
                         float p = t.spawnChance;
                         if (p <= 0f) continue;
                         if (RNG.nextFloat() < p && placeFilledChest(level, magic, t, player)) {
+                            data.markChestDelivered(dim, t.id);
                             rewardName = t.name;
                             placedChest = true;
                             break;

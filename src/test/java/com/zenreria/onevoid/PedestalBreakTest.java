@@ -109,6 +109,8 @@ class PedestalBreakTest {
     void normalBreakPopsTheBrokenBlocksDropsAndRerolls() {
         Age age = new Age("Only", 0).block(STONE, 1);
         start(age);
+        class_1799 pickaxe = new class_1799(class_1802.field_8647);
+        steve.setMainHandStack(pickaxe);
         assertEquals(DIRT, world.method_8320(PEDESTAL).method_26204()); // seeded from the default pool
         assertEquals(List.of("1 dirt"), breakPedestal());
         assertEquals(STONE, world.method_8320(PEDESTAL).method_26204());
@@ -117,6 +119,7 @@ class PedestalBreakTest {
         age.setSelfDrop(STONE, true);
         assertEquals(List.of("1 stone"), breakPedestal());
         assertEquals(3, data.ageDrops(class_1937.field_25179));
+        assertEquals(3, pickaxe.damage()); // one use per break
     }
 
     @Test
@@ -160,15 +163,18 @@ class PedestalBreakTest {
     void ageAdvanceGrantsLeftChestsThenResetsShares() {
         Age first = new Age("First", 2).block(STONE, 1);
         ChestTable gift = table(first, "Gift", true, 0f, EGG, 1); // never rolls on its own
+        table(first, "Crate", false, 1f, class_1802.field_8647, 1); // rolls every break
         start(first, new Age("Second", 0).block(DIRT, 5));
         data.overworldShares.put(STONE, 0.3f);
 
         breakPedestal();
         assertTrue(chats().isEmpty());
-        assertTrue(chests().isEmpty());
+        assertEquals(List.of(List.of("1 wooden_pickaxe")), chests());
         breakPedestal();
+        // the Crate, placed by its roll, is not granted a second time
         assertEquals(List.of("OneVoid: age chests delivered (1) before advancing", "OneVoid: Age advanced \u2192 Second!"), chats());
-        assertEquals(List.of(List.of("1 egg")), chests());
+        assertEquals(3, chests().size());
+        assertTrue(chests().containsAll(List.of(List.of("1 egg"), List.of("1 wooden_pickaxe"))), chests().toString());
         assertTrue(data.isChestDelivered(class_1937.field_25179, gift.id));
         assertEquals(1, data.ageIndex(class_1937.field_25179));
         assertEquals(0, data.ageDrops(class_1937.field_25179));

@@ -50,6 +50,8 @@ class ServerStartTest {
             assertEquals(-64, v.method_33730());
             assertEquals(384, v.method_12104());
             assertEquals(-63, v.method_16398());
+            // no ground anywhere: a column's height is its world's bottom (the nether and the end start at 0)
+            assertEquals(i == 0 ? -64 : 0, v.method_16397(0, 0, null, server.method_3847(keys.get(i)), null));
             assertEquals(class_2960.method_60656(biomes.get(i)), ((class_1966.Fixed) v.getBiomeSource()).biome());
         }
         // Values given in the data win over the defaults; the biome source is required.

@@ -21,9 +21,12 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2398;
+import net.minecraft.class_2741;
+import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3417;
+import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
 /** Job 7: what END_WORLD_TICK does around the pedestal. */
@@ -137,13 +140,19 @@ class WorldTickTest {
         startGrind(0f); // world time 1
         world.method_8652(new class_2338(2, 100, 0), STONE.method_9564(), 3);
         world.method_8652(new class_2338(16, 100, 0), STONE.method_9564(), 3);
+        class_2338 candle = new class_2338(0, 100, 3);
+        class_2248 candleBlock = class_7923.field_41175.method_10223(class_2960.method_60656("candle"));
+        world.method_8652(candle, candleBlock.method_9564().method_11657(class_2741.field_12548, true), 3);
         server.tick(298);
         assertEquals(STONE, block(2, 100, 0)); // 10 s of zero charge, but not on a 100-tick step
         server.tick();
         assertEquals(299, OneBlockManager.getZeroTicks(data, class_1937.field_25179));
         assertEquals(COBBLE, block(2, 100, 0));
         assertEquals(STONE, block(16, 100, 0));
-        server.tick(500); // time 800: 599 zero ticks past the grace, radius still 15
+        assertTrue(world.method_8320(candle).method_11654(class_2741.field_12548));
+        server.tick(100); // the next closest: the lit candle goes out and stays a candle
+        assertEquals(candleBlock.method_9564(), world.method_8320(candle));
+        server.tick(400); // time 800: 599 zero ticks past the grace, radius still 15
         assertEquals(15, OneBlockManager.getDecayRadius(data, class_1937.field_25179));
         server.tick(99);
         assertEquals(16, OneBlockManager.getDecayRadius(data, class_1937.field_25179));

@@ -85,7 +85,8 @@ class OneVoidHudTest {
         client.holdKey(OneVoidKeys.SHOW_FULL_HUD, true);
         List<String> texts = client.renderHud().texts();
         assertEquals("Magic Block (full)", texts.get(0));
-        assertEquals(List.of("» Sand", "Dirt"), List.of(texts.get(6), texts.get(8)));
+        // Dirt has no share yet: it counts with its weight (4 of 27 in the sum) -> 4.4 %
+        assertEquals(List.of("» Sand", "Dirt", "4.4%"), List.of(texts.get(6), texts.get(8), texts.get(9)));
         List<String> rows = texts.subList(6, texts.size() - 1);
         assertEquals(20, rows.size(), "ten rows of name and percentage");
         for (int i = 3; i < rows.size(); i += 2) {
