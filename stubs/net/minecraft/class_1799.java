@@ -65,9 +65,4 @@ public final class class_1799 {
     public int damage() {
         return damage;
     }
-
-    @Override
-    public String toString() {
-        return method_7947() + " " + getItem();
-    }
 }

@@ -204,7 +204,7 @@ public class Age {
         return out;
     }
 
-    private static class_2487 saveBlockMap(Map<class_2248, Float> map) {
+    static class_2487 saveBlockMap(Map<class_2248, Float> map) {
         class_2487 tag = new class_2487();
         for (var e : map.entrySet()) {
             class_2960 key = class_7923.field_41175.method_10221(e.getKey());
@@ -235,7 +235,7 @@ public class Age {
         }
     }
 
-    private static LinkedHashMap<class_2248, Float> loadBlockMap(class_2487 tag) {
+    static LinkedHashMap<class_2248, Float> loadBlockMap(class_2487 tag) {
         LinkedHashMap<class_2248, Float> map = new LinkedHashMap<>();
         for (String key : tag.method_10541()) {
             class_2960 rl = class_2960.method_12829(key);

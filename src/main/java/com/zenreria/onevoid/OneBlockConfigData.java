@@ -218,7 +218,7 @@ public class OneBlockConfigData extends class_18 {
     }
 
     /** Liest eine Map<Block, Float> aus einem NBT-Compound (Backwards-Compat für Legacy-Format). */
-    static Map<class_2248, Float> loadMap(class_2487 tag) {
+    private static Map<class_2248, Float> loadMap(class_2487 tag) {
         Map<class_2248, Float> map = new LinkedHashMap<>();
         for (String key : tag.method_10541()) {
             class_2960 rl = class_2960.method_12829(key);

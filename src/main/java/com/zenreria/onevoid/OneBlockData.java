@@ -18,7 +18,6 @@ import net.minecraft.class_2519;
 import net.minecraft.class_3218;
 import net.minecraft.class_5321;
 import net.minecraft.class_7225;
-import net.minecraft.class_7923;
 
 /**
  * Fortschritt pro Welt (SavedData): Podest-Positionen, Anteile, Ladung, Zerfall,
@@ -111,9 +110,9 @@ public class OneBlockData extends class_18 {
         if (netherMagicPos != null) tag.method_10566("nether_magic_pos", savePos(netherMagicPos));
         if (endMagicPos != null)    tag.method_10566("end_magic_pos",    savePos(endMagicPos));
 
-        tag.method_10566("overworld_shares", saveShares(overworldShares));
-        tag.method_10566("nether_shares",    saveShares(netherShares));
-        tag.method_10566("end_shares",       saveShares(endShares));
+        tag.method_10566("overworld_shares", Age.saveBlockMap(overworldShares));
+        tag.method_10566("nether_shares",    Age.saveBlockMap(netherShares));
+        tag.method_10566("end_shares",       Age.saveBlockMap(endShares));
 
         tag.method_10548("overworld_charge", overworldCharge);
         tag.method_10548("nether_charge",    netherCharge);
@@ -147,9 +146,9 @@ public class OneBlockData extends class_18 {
         d.netherMagicPos = loadPos(tag, "nether_magic_pos");
         d.endMagicPos    = loadPos(tag, "end_magic_pos");
 
-        d.overworldShares = OneBlockConfigData.loadMap(tag.method_10562("overworld_shares"));
-        d.netherShares    = OneBlockConfigData.loadMap(tag.method_10562("nether_shares"));
-        d.endShares       = OneBlockConfigData.loadMap(tag.method_10562("end_shares"));
+        d.overworldShares = Age.loadBlockMap(tag.method_10562("overworld_shares"));
+        d.netherShares    = Age.loadBlockMap(tag.method_10562("nether_shares"));
+        d.endShares       = Age.loadBlockMap(tag.method_10562("end_shares"));
 
         if (tag.method_10545("overworld_charge")) d.overworldCharge = tag.method_10583("overworld_charge");
         if (tag.method_10545("nether_charge"))    d.netherCharge    = tag.method_10583("nether_charge");
@@ -191,15 +190,6 @@ public class OneBlockData extends class_18 {
         if (!tag.method_10573(key, 10)) return null;
         class_2487 t = tag.method_10562(key);
         return new class_2338(t.method_10550("x"), t.method_10550("y"), t.method_10550("z"));
-    }
-
-    /** Blöcke werden über ihre Registry-ID gespeichert. */
-    private static class_2487 saveShares(Map<class_2248, Float> shares) {
-        class_2487 t = new class_2487();
-        for (var e : shares.entrySet()) {
-            t.method_10548(class_7923.field_41175.method_10221(e.getKey()).toString(), e.getValue());
-        }
-        return t;
     }
 
     private static class_2499 saveStrings(Set<String> values) {
