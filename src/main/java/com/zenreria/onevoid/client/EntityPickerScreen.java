@@ -68,7 +68,6 @@ public class EntityPickerScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 g, int mouseX, int mouseY, float partialTick) {
-        this.method_25420(g, mouseX, mouseY, partialTick);
         super.method_25394(g, mouseX, mouseY, partialTick);
         g.method_27534(field_22793, field_22785, field_22789 / 2, 12, 0xFFFFFF);
 

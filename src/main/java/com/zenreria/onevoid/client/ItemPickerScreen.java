@@ -79,7 +79,6 @@ public class ItemPickerScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 g, int mouseX, int mouseY, float partial) {
-        this.method_25420(g, mouseX, mouseY, partial);
         super.method_25394(g, mouseX, mouseY, partial);
         // The title is drawn after super so it sits on top of the widgets.
         g.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 12, 0xFFFFFF);

@@ -137,7 +137,7 @@ public class OneVoidConfigScreen extends class_437 {
 
     /**
      * Tabs and buttons that point at the current state are disabled, so the active tab reads as
-     * selected and the age arrows stop at either end.
+     * selected and the age and chest arrows stop at either end.
      */
     private boolean isLeftWidgetEnabled(class_339 w) {
         if (w == overworldTab) return dimTab != 0;
@@ -148,6 +148,8 @@ public class OneVoidConfigScreen extends class_437 {
         if (w == prevAge) return ageIndex > 0;
         if (w == nextAge) return ageIndex < activeAges().size() - 1;
         if (w == removeAge) return activeAges().size() > 1;
+        if (w == prevChest) return chestIndex() > 0;
+        if (w == nextChest) return chestIndex() < activeAge().chestTables.size() - 1;
         return true;
     }
 
@@ -658,8 +660,7 @@ public class OneVoidConfigScreen extends class_437 {
         if (prevChest != null) {
             int idx = chestIndex();
             int count = age.chestTables.size();
-            // This is set directly, so applyLeftScroll's enabled pass, which returns true for
-            // these arrows, can overwrite it when it runs afterwards.
+            // applyLeftScroll's enabled pass, when it runs afterwards, gives the same result.
             prevChest.field_22763 = count > 1 && idx > 0;
             nextChest.field_22763 = count > 1 && idx < count - 1;
         }

@@ -98,7 +98,6 @@ public class PresetScreen extends class_437 {
     @Override
     public void method_25394(class_332 gui, int mouseX, int mouseY, float partialTick) {
         // Background first, then widgets, then title and status, so the text is drawn on top.
-        method_25420(gui, mouseX, mouseY, partialTick);
         super.method_25394(gui, mouseX, mouseY, partialTick);
         gui.method_27534(field_22793, field_22785, field_22789 / 2, 12, 0xFFFFFF);
         if (!status.getString().isEmpty()) {

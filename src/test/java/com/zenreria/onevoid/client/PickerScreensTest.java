@@ -49,6 +49,7 @@ class PickerScreensTest {
     void blockPickerListsBlocksAndAddsThePickedOne() {
         click(client, "+ Add");
         assertInstanceOf(BlockPickerScreen.class, client.getCurrentScreen());
+        assertEquals(1, backgrounds(client));
         List<String> grid = icons(client);
         long withItem = class_7923.field_41175.method_10220().filter(b -> b.method_8389() != class_1802.field_8162).count();
         assertEquals(withItem - 2, grid.size());
@@ -68,6 +69,7 @@ class PickerScreensTest {
         click(client, "Chest Loot");
         click(client, "+ Add");
         assertInstanceOf(ItemPickerScreen.class, client.getCurrentScreen());
+        assertEquals(1, backgrounds(client));
         List<String> grid = icons(client);
         assertFalse(grid.contains("Air"));
         assertEquals(grid.stream().sorted().toList(), grid);

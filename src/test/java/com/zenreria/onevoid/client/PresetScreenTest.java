@@ -169,6 +169,7 @@ class PresetScreenTest {
         client.method_1507(new OneVoidConfigScreen(new class_525()));
         click(client, "Presets");
         assertInstanceOf(PresetScreen.class, client.getCurrentScreen());
+        assertEquals(1, backgrounds(client));
     }
 
     private String storedName(String file) throws IOException {

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_342;
 import net.minecraft.class_350;
@@ -15,6 +16,11 @@ import net.minecraft.class_4069;
 /** Test helpers: find widgets on the client's screen the way they are drawn, and use them with the mouse and keyboard. */
 final class Screens {
     private Screens() {}
+
+    /** Full-window background fills in one frame of the open screen. */
+    static long backgrounds(class_310 client) {
+        return client.renderScreen(0, 0).draws.stream().filter(new class_332.Draw("fill", 0, 0, null)::equals).count();
+    }
 
     static List<String> texts(class_310 client) {
         return client.renderScreen(0, 0).texts();

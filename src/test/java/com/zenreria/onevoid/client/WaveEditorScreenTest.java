@@ -58,6 +58,7 @@ class WaveEditorScreenTest {
 
         click(client, "+ Add Mob");
         assertInstanceOf(EntityPickerScreen.class, client.getCurrentScreen());
+        assertEquals(1, backgrounds(client));
         assertEquals(List.of("Chicken", "Cow", "Creeper", "Pig", "Sheep", "Skeleton", "Spider", "Zombie"), icons(client));
         client.type("zom");
         click(client, "Zombie");
