@@ -438,14 +438,14 @@ public class OneBlockManager {
                 if (e.getValue() <= 0f) continue;
                 // computeIfAbsent leaves shares that were already rebalanced untouched; only
                 // blocks new to the pool get their weight, with a floor of 0.001.
-                shares.computeIfAbsent(e.getKey(), b -> Math.max(0.001f, e.getValue()));
+                shares.computeIfAbsent(e.getKey(), b -> Math.max(LootEntry.MIN_WEIGHT, e.getValue()));
             }
             return;
         }
         // First-time dimension init.
         for (var e : weights.entrySet()) {
             if (e.getValue() <= 0f) continue;
-            shares.put(e.getKey(), Math.max(0.001f, e.getValue()));
+            shares.put(e.getKey(), Math.max(LootEntry.MIN_WEIGHT, e.getValue()));
         }
     }
 
@@ -1268,7 +1268,7 @@ public class OneBlockManager {
         }
 
         // ── Charge failure pulse: darkness creeps in as charge falls ──────
-        if (charge < 0.30f && tick % 8L == 0L) {
+        if (charge < CHARGE_DARKNESS_THRESHOLD && tick % 8L == 0L) {
             double r2 = cfg.chargeNearRadius * cfg.chargeNearRadius;
             for (var p : level.method_18456()) {
                 if (p.method_5649(magic.method_10263() + 0.5, magic.method_10264() + 0.5, magic.method_10260() + 0.5) >= r2) continue;
@@ -1480,7 +1480,7 @@ public class OneBlockManager {
                     float total = 0f;
                     for (var e : weights.entrySet()) {
                         if (e.getValue() <= 0f) continue;
-                        total += shares.getOrDefault(e.getKey(), Math.max(0.001f, e.getValue()));
+                        total += shares.getOrDefault(e.getKey(), Math.max(LootEntry.MIN_WEIGHT, e.getValue()));
                     }
                     // Filters here must match the chest pass below exactly (oneOff, poolWeight,
                     // hasLoot); any mismatch skews odds or leaves both winner and winnerTable
@@ -1501,7 +1501,7 @@ public class OneBlockManager {
                             // Must use the same getOrDefault fallback as the total loop above, or
                             // the roll range and the accumulated ranges disagree and the last
                             // entries become unreachable.
-                            acc += shares.getOrDefault(e.getKey(), Math.max(0.001f, e.getValue()));
+                            acc += shares.getOrDefault(e.getKey(), Math.max(LootEntry.MIN_WEIGHT, e.getValue()));
                             if (roll < acc) { winner = e.getKey(); break; }
                         }
                         // Blocks occupy [0, blockTotal) of the roll and chests the rest, so the
@@ -1533,11 +1533,11 @@ public class OneBlockManager {
                             // never below its share floor (10% of its weight, at
                             // most MIN_BLOCK_SHARE); the taken amount is spread
                             // evenly over the other pool blocks.
-                            float winnerShare = shares.getOrDefault(winner, Math.max(0.001f, weights.getOrDefault(winner, 1f)));
+                            float winnerShare = shares.getOrDefault(winner, Math.max(LootEntry.MIN_WEIGHT, weights.getOrDefault(winner, 1f)));
                             // Floor is 10% of the winner's weight, clamped to [0.001,
                             // MIN_BLOCK_SHARE]; a weight of 0.5 gives min(0.10, 0.05) = 0.05, a
                             // weight of 4 gives 0.10.
-                            float shareFloor = Math.min(MIN_BLOCK_SHARE, Math.max(0.001f, weights.getOrDefault(winner, MIN_BLOCK_SHARE * 1f) * MIN_BLOCK_SHARE));
+                            float shareFloor = Math.min(MIN_BLOCK_SHARE, Math.max(LootEntry.MIN_WEIGHT, weights.getOrDefault(winner, MIN_BLOCK_SHARE) * MIN_BLOCK_SHARE));
                             // Take never exceeds what sits above the floor, so a share already at
                             // or below its floor loses nothing and nothing is redistributed.
                             float take = Math.min(cfg.dropPenalty, Math.max(0f, winnerShare - shareFloor));
@@ -1556,7 +1556,7 @@ public class OneBlockManager {
                                     for (var e : weights.entrySet()) {
                                         if (e.getKey() == winner) continue;
                                         if (e.getValue() <= 0f) continue;
-                                        shares.put(e.getKey(), shares.getOrDefault(e.getKey(), Math.max(0.001f, e.getValue())) + perOther);
+                                        shares.put(e.getKey(), shares.getOrDefault(e.getKey(), Math.max(LootEntry.MIN_WEIGHT, e.getValue())) + perOther);
                                     }
                                 }
                             }

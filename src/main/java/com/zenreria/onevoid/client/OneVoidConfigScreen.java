@@ -464,12 +464,12 @@ public class OneVoidConfigScreen extends class_437 {
 
         int listY = leftViewTop + listHeaderH;
         int listH = Math.max(40, leftViewBottom - listY);
-        blockList = new BlockListWidget(this.field_22787, rightW, listH, listY, 36, this);
+        blockList = new BlockListWidget(this.field_22787, rightW, listH, listY, BlockListWidget.ROW_H, this);
         // Size and position are set again after construction so the list's layout matches the
         // computed right column.
         blockList.method_57714(rightW, listH, listY);
         blockList.method_46421(rightX);
-        lootList = new LootListWidget(this.field_22787, rightW, listH, listY, 40, this);
+        lootList = new LootListWidget(this.field_22787, rightW, listH, listY, LootListWidget.ROW_H, this);
         lootList.method_57714(rightW, listH, listY);
         lootList.method_46421(rightX);
         method_37063(blockList);

@@ -1,6 +1,7 @@
 package com.zenreria.onevoid.client;
 
 import com.zenreria.onevoid.Age;
+import com.zenreria.onevoid.LootEntry;
 import com.zenreria.onevoid.OneBlockConfigData;
 import com.zenreria.onevoid.OneBlockData;
 import com.zenreria.onevoid.OneBlockManager;
@@ -120,7 +121,7 @@ public final class OneVoidHud {
             // A block with no tracked share falls back to its weight, floored at 0.001, so the
             // denominator never gets a zero term from it.
             blockSum += shares.getOrDefault(e.getKey(),
-                    Math.max(0.001f, e.getValue()));
+                    Math.max(LootEntry.MIN_WEIGHT, e.getValue()));
         }
         // Guards the later divisions; with an all-zero sum every percentage becomes share ×
         // blockFrac × 100.
@@ -139,7 +140,7 @@ public final class OneVoidHud {
                 ? null : OneBlockManager.findFavorite(weights, shares);
         // A favorite without a share falls back to its weight, as in blockSum.
         float favoriteShare = favorite == null ? 0f
-                : shares.getOrDefault(favorite, Math.max(0.001f, weights.get(favorite)));
+                : shares.getOrDefault(favorite, Math.max(LootEntry.MIN_WEIGHT, weights.get(favorite)));
         float favoritePct = favorite == null ? 0f
                 : (favoriteShare / blockSum) * blockFrac * 100f;
 
@@ -255,7 +256,7 @@ public final class OneVoidHud {
                                        String ageProgress, boolean grindMode) {
         List<Map.Entry<class_2248, Float>> sorted = new ArrayList<>();
         for (class_2248 b : weights.keySet()) {
-            sorted.add(Map.entry(b, shares.getOrDefault(b, Math.max(0.001f, weights.get(b)))));
+            sorted.add(Map.entry(b, shares.getOrDefault(b, Math.max(LootEntry.MIN_WEIGHT, weights.get(b)))));
         }
         sorted.sort(Comparator
                 .comparingDouble(Map.Entry<class_2248, Float>::getValue).reversed());

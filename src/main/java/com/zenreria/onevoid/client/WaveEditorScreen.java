@@ -162,7 +162,7 @@ public class WaveEditorScreen extends class_437 {
         // The list fills from just under its header down to the footer, but never shrinks below 40
         // pixels.
         int listH = Math.max(40, viewBottom - listY);
-        list = new MobListWidget(this.field_22787, rightW, listH, listY, 40, this);
+        list = new MobListWidget(this.field_22787, rightW, listH, listY, MobListWidget.ROW_H, this);
         // Explicit bounds so the scroll viewport is the right-hand column only (left column is not hidden).
         list.method_57714(rightW, listH, listY);
         list.method_46421(rightX);
