@@ -1038,15 +1038,14 @@ public class OneBlockManager {
         class_3218 target = server.method_3847(
             startDim == 1 ? class_1937.field_25180 : class_1937.field_25181);
         if (target == null || !isVoidWorld(target)) return;
-        int sd = startDim;
         server.execute(() -> {
-            class_2338 magic = ensureStartMagic(target, sd);
+            class_2338 magic = ensureStartMagic(target, startDim);
             if (magic == null) return;
             player.method_14251(target,
                 magic.method_10263() + 0.5, magic.method_10264() + 1.0, magic.method_10260() + 0.5,
                 player.method_36454(), player.method_36455());
             OneVoid.LOGGER.info("OneVoid: spawned {} in start dimension {}",
-                player.method_7334().getName(), sd);
+                player.method_7334().getName(), startDim);
         });
     }
 
@@ -1065,9 +1064,8 @@ public class OneBlockManager {
         class_3218 target = server.method_3847(
             startDim == 1 ? class_1937.field_25180 : class_1937.field_25181);
         if (target == null || !isVoidWorld(target)) return;
-        int sd = startDim;
         server.execute(() -> {
-            class_2338 magic = ensureStartMagic(target, sd);
+            class_2338 magic = ensureStartMagic(target, startDim);
             if (magic == null) return;
             player.method_14251(target,
                 magic.method_10263() + 0.5, magic.method_10264() + 1.0, magic.method_10260() + 0.5,
@@ -1446,13 +1444,12 @@ public class OneBlockManager {
             float pitchFactor = chargePitchFactor(charge);
 
             // Each break costs chargeDrainPerBreak; charge can reach 0.
-            float beforeDrain = getCharge(data, dim);
             // setCharge clamps to [0, MAX_CHARGE], so a drain larger than the remaining charge
             // stops at 0.
             setCharge(data, dim, getCharge(data, dim) - cfg.chargeDrainPerBreak);
             data.method_80();
             OneVoid.LOGGER.info("OneVoid break drain: {} -> {} (drainPerBreak={})",
-                beforeDrain, getCharge(data, dim), cfg.chargeDrainPerBreak);
+                charge, getCharge(data, dim), cfg.chargeDrainPerBreak);
 
             if (RNG.nextFloat() < effectiveNothing) {
                 class_3414 missSnd = MISS_SOUNDS.get(RNG.nextInt(MISS_SOUNDS.size()));

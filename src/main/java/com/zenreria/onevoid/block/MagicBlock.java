@@ -4,7 +4,6 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2758;
-import net.minecraft.class_2769;
 import net.minecraft.class_4970;
 
 /**
@@ -26,7 +25,7 @@ public class MagicBlock extends class_2248 {
 
 	@Override
 	protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-		builder.method_11667(new class_2769[]{CHARGE_LEVEL});
+		builder.method_11667(CHARGE_LEVEL);
 	}
 
 	/** Map fatigue charge to a CHARGE_LEVEL 0..9. Charges just below 1.0 land at level 4, 4.0 and above at 9. */

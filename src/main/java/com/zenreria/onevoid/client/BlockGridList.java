@@ -12,8 +12,6 @@ import net.minecraft.class_4265;
 import net.minecraft.class_6379;
 import net.minecraft.class_7923;
 
-import org.jetbrains.annotations.Nullable;
-
 /**
  * Scrolling list of blocks shown as a wrapping grid. Rows hold up to
  * {@link #ICONS_PER_ROW} blocks and scroll vertically, so the list looks like a
@@ -91,10 +89,6 @@ public class BlockGridList extends class_4265<BlockGridList.Row> {
 	@Override
 	protected int method_25329() {
 		return this.method_46426() + this.field_22758 - 6;
-	}
-
-	public @Nullable class_364 method_25399() {
-		return super.method_25336();
 	}
 
 	/** One scroll row: a centered slice of up to {@link #ICONS_PER_ROW} icon buttons. */

@@ -25,8 +25,6 @@ import net.minecraft.class_4286;
 import net.minecraft.class_6379;
 import net.minecraft.class_7919;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Scrollable list of block-weight rows, chest-table rows and mob-wave rows for the current age. */
 public class BlockListWidget extends class_4265<BlockListWidget.Entry> {
 
@@ -74,12 +72,6 @@ public class BlockListWidget extends class_4265<BlockListWidget.Entry> {
     @Override
     protected int method_25329() {
         return method_46426() + field_22758 - 6;
-    }
-
-    @Nullable
-    @Override
-    public class_364 method_25399() {
-        return super.method_25336();
     }
 
     /**

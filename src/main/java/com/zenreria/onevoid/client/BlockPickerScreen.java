@@ -24,7 +24,6 @@ public class BlockPickerScreen extends class_437 {
     private class_342 search;
     private BlockGridList grid;
     private final List<class_2248> allBlocks;
-    private class_2248 hovered = null;
 
     public BlockPickerScreen(OneVoidConfigScreen parent) {
         super(class_2561.method_43470("Select Block"));

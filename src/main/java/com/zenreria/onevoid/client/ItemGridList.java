@@ -12,8 +12,6 @@ import net.minecraft.class_4265;
 import net.minecraft.class_6379;
 import net.minecraft.class_7923;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Item twin of {@link BlockGridList}: the same fixed-height scrolling icon grid,
  *  but for items. */
 public class ItemGridList extends class_4265<ItemGridList.Row> {
@@ -73,12 +71,6 @@ public class ItemGridList extends class_4265<ItemGridList.Row> {
     @Override
     protected int method_25329() {
         return method_46426() + field_22758 - 6;
-    }
-
-    @Nullable
-    @Override
-    public class_364 method_25399() {
-        return super.method_25336();
     }
 
     public class Row extends class_4265.class_4266<Row> {

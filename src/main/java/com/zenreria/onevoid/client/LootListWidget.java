@@ -16,8 +16,6 @@ import net.minecraft.class_4185;
 import net.minecraft.class_4265;
 import net.minecraft.class_6379;
 
-import org.jetbrains.annotations.Nullable;
-
 /**
  * One row per configured loot entry: item icon + display name + min/max count
  * editors + a remove button.
@@ -56,12 +54,6 @@ public class LootListWidget extends class_4265<LootListWidget.Entry> {
     protected int method_25329() {
         // Puts the scrollbar 6 pixels in from the widget's right edge.
         return this.method_46426() + this.field_22758 - 6;
-    }
-
-    /** The focused element, or null if there is none. */
-    @Nullable
-    public class_364 method_25399() {
-        return super.method_25336();
     }
 
     public class Entry extends class_4265.class_4266<Entry> {

@@ -13,8 +13,6 @@ import net.minecraft.class_4265;
 import net.minecraft.class_6379;
 import net.minecraft.class_7923;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Icon-grid variant of the mob picker. 10 columns, scrolls vertically. */
 public class MobGridList extends class_4265<MobGridList.Row> {
 
@@ -74,12 +72,6 @@ public class MobGridList extends class_4265<MobGridList.Row> {
     @Override
     protected int method_25329() {
         return this.method_46426() + this.field_22758 - 6;
-    }
-
-    /** The focused element, or null if there is none. */
-    @Nullable
-    public class_364 method_25399() {
-        return super.method_25336();
     }
 
     public class Row extends class_4265.class_4266<Row> {

@@ -16,8 +16,6 @@ import net.minecraft.class_4185;
 import net.minecraft.class_4265;
 import net.minecraft.class_6379;
 
-import org.jetbrains.annotations.Nullable;
-
 /**
  * Scrollable list of mob entries on the wave editor. Each row shows a spawn egg
  * icon, the human-readable mob name, and editable Min/Max count boxes that
@@ -55,12 +53,6 @@ public class MobListWidget extends class_4265<MobListWidget.Entry> {
     @Override
     protected int method_25329() {
         return this.method_46426() + this.field_22758 - 6;
-    }
-
-    /** The focused element, or null if there is none. */
-    @Nullable
-    public class_364 method_25399() {
-        return super.method_25336();
     }
 
     public class Entry extends class_4265.class_4266<Entry> {

@@ -450,8 +450,7 @@ public class OneVoidConfigScreen extends class_437 {
         decayField.method_1863(s -> {
             if (s.isEmpty() || s.equals(".")) return;
             try {
-                float v = Math.min(10f, Math.max(0f, Float.parseFloat(s)));
-                OneBlockConfig.dropPenalty = v;
+                OneBlockConfig.dropPenalty = Math.min(10f, Math.max(0f, Float.parseFloat(s)));
             } catch (NumberFormatException ignored) {}
         });
         trackLeft(decayField, cy);

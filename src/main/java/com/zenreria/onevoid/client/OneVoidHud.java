@@ -154,7 +154,7 @@ public final class OneVoidHud {
                 || ageIdx >= cfg.agesFor(dim).size() - 1;
         String ageProgress = finalAge
                 ? ageName
-                : "" + ageName + "  " + ageDrops + "/" + need;
+                : ageName + "  " + ageDrops + "/" + need;
 
         if (OneVoidKeys.SHOW_FULL_HUD.method_1434()) {
             renderExpanded(gui, mc, weights, shares, blockSum, blockFrac,
@@ -223,8 +223,8 @@ public final class OneVoidHud {
             // pushed/popped to keep the transform off later draws.
             gui.method_51448().method_22903();
             gui.method_51448().method_46416(contentX, iconY, 0);
-            gui.method_51448().method_22905((float) C_ICON_SIZE / 16f,
-                    (float) C_ICON_SIZE / 16f, 1f);
+            gui.method_51448().method_22905(C_ICON_SIZE / 16f,
+                    C_ICON_SIZE / 16f, 1f);
             gui.method_51427(new class_1799(favorite), 0, 0);
             gui.method_51448().method_22909();
 
@@ -319,8 +319,8 @@ public final class OneVoidHud {
 
             gui.method_51448().method_22903();
             gui.method_51448().method_46416(contentX, iconY, 0);
-            gui.method_51448().method_22905((float) E_ICON_SIZE / 16f,
-                    (float) E_ICON_SIZE / 16f, 1f);
+            gui.method_51448().method_22905(E_ICON_SIZE / 16f,
+                    E_ICON_SIZE / 16f, 1f);
             gui.method_51427(new class_1799(b), 0, 0);
             gui.method_51448().method_22909();
 

@@ -11,8 +11,6 @@ import net.minecraft.class_4185;
 import net.minecraft.class_4265;
 import net.minecraft.class_6379;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Scrollable preset list on the Presets screen: names + Load + Delete, and
  *  row clicks forward to the embedded buttons. */
 public class PresetListWidget extends class_4265<PresetListWidget.Entry> {
@@ -42,9 +40,6 @@ public class PresetListWidget extends class_4265<PresetListWidget.Entry> {
      * Scrollbar sits 6 px inside the right edge of the widget.
      */
     protected int method_25329() { return method_46426() + field_22758 - 6; }
-
-    @Nullable
-    public class_364 method_25399() { return super.method_25336(); }
 
     public class Entry extends class_4265.class_4266<Entry> {
         private final String name;
