@@ -56,7 +56,7 @@ public class OneVoidConfigScreen extends class_437 {
     private class_342 dropsField;
     private class_342 chestNameField;
     private class_342 missField;
-    private class_342 decayField;
+    private class_342 dropPenaltyField;
     private class_4185 prevChest;
     private class_4185 nextChest;
 
@@ -67,7 +67,7 @@ public class OneVoidConfigScreen extends class_437 {
 
     private final List<class_339> leftWidgets = new ArrayList<>();
     private final List<Integer> leftBaseY = new ArrayList<>();
-    private int labelAgeIndexY, labelDropsY, labelMissY, labelDecayY;
+    private int labelAgeIndexY, labelDropsY, labelMissY, labelDropPenaltyY;
     private int leftScroll, leftContentH, leftViewTop, leftViewBottom;
     private boolean draggingLeftScroll;
     private int leftW, leftX, leftContentRight, leftScrollBarX, leftScrollTrackW;
@@ -124,9 +124,9 @@ public class OneVoidConfigScreen extends class_437 {
             // A widget counts as in view if any part overlaps the view band, so rows cut off at
             // the top or bottom edge still show and the scissor in the render method clips them.
             boolean inView = y + w.method_25364() > leftViewTop && y < leftViewBottom;
-            // The miss and decay fields only apply in void-block mode. They are hidden whenever
+            // The miss and drop-penalty fields only apply in void-block mode. They are hidden whenever
             // grindMode is off, even when scrolled into view.
-            boolean voidOnly = w == missField || w == decayField;
+            boolean voidOnly = w == missField || w == dropPenaltyField;
             boolean modeOk = !voidOnly || voidBlock;
             w.field_22764 = inView && modeOk;
             // A widget that is hidden is also made inactive, so off-screen or mode-hidden fields
@@ -440,20 +440,20 @@ public class OneVoidConfigScreen extends class_437 {
         trackLeft(missField, cy);
 
         cy += fieldH + vGap + 2;
-        labelDecayY = cy;
+        labelDropPenaltyY = cy;
         cy += labelH + 1;
-        decayField = new class_342(this.field_22793, lx, 0, lw, fieldH, class_2561.method_43470("drop"));
-        decayField.method_1852(String.valueOf(OneBlockConfig.dropPenalty));
+        dropPenaltyField = new class_342(this.field_22793, lx, 0, lw, fieldH, class_2561.method_43470("drop"));
+        dropPenaltyField.method_1852(String.valueOf(OneBlockConfig.dropPenalty));
         // The filter allows up to 3 integer digits and 2 decimals, for example "12.5". The
         // listener ignores partial input ("" or "."), and the value is clamped to 0..10.
-        decayField.method_1890(s -> s.matches("\\d{0,3}(\\.\\d{0,2})?"));
-        decayField.method_1863(s -> {
+        dropPenaltyField.method_1890(s -> s.matches("\\d{0,3}(\\.\\d{0,2})?"));
+        dropPenaltyField.method_1863(s -> {
             if (s.isEmpty() || s.equals(".")) return;
             try {
                 OneBlockConfig.dropPenalty = Math.min(10f, Math.max(0f, Float.parseFloat(s)));
             } catch (NumberFormatException ignored) {}
         });
-        trackLeft(decayField, cy);
+        trackLeft(dropPenaltyField, cy);
 
         cy += fieldH + 8;
         // Total content height drives maxLeftScroll. It has to be set before applyLeftScroll,
@@ -922,7 +922,7 @@ public class OneVoidConfigScreen extends class_437 {
         }
         if (OneBlockConfig.grindMode) {
             drawScrolledLabel(gui, "Nothing chance %", leftX, labelMissY, 0xE0E0E0);
-            drawScrolledLabel(gui, "Drop penalty", leftX, labelDecayY, 0xE0E0E0);
+            drawScrolledLabel(gui, "Drop penalty", leftX, labelDropPenaltyY, 0xE0E0E0);
         }
         for (class_339 w : leftWidgets) {
             if (w.field_22764) w.method_25394(gui, mouseX, mouseY, partialTick);

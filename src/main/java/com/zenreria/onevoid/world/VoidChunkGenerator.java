@@ -71,7 +71,7 @@ public class VoidChunkGenerator extends class_2794 {
      * Carving is skipped so no caves are cut into chunks that have no blocks.
      */
     @Override
-    public void method_12108(class_3233 region, long l, class_7138 random, class_4543 biomeManager, class_5138 structureManager, class_2791 chunkAccess, class_2893.class_2894 decoration) {
+    public void method_12108(class_3233 region, long seed, class_7138 random, class_4543 biomeManager, class_5138 structureManager, class_2791 chunkAccess, class_2893.class_2894 decoration) {
         // 不在这里做任何操作
     }
 
@@ -156,7 +156,7 @@ public class VoidChunkGenerator extends class_2794 {
      * Returning null means structure searches such as locate never find anything here.
      */
     @Override
-    public @Nullable Pair<class_2338, class_6880<class_3195>> method_12103(class_3218 serverLevel, class_6885<class_3195> holderSet, class_2338 blockPos, int i, boolean b) {
+    public @Nullable Pair<class_2338, class_6880<class_3195>> method_12103(class_3218 serverLevel, class_6885<class_3195> holderSet, class_2338 blockPos, int radius, boolean skipReferencedStructures) {
         return null;
     }
 }
