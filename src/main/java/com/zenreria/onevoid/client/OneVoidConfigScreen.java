@@ -124,8 +124,8 @@ public class OneVoidConfigScreen extends class_437 {
             // A widget counts as in view if any part overlaps the view band, so rows cut off at
             // the top or bottom edge still show and the scissor in the render method clips them.
             boolean inView = y + w.method_25364() > leftViewTop && y < leftViewBottom;
-            // The miss and drop-penalty fields only apply in void-block mode. They are hidden whenever
-            // grindMode is off, even when scrolled into view.
+            // The miss and drop-penalty fields only apply in void-block mode. They are hidden
+            // whenever grindMode is off, even when scrolled into view.
             boolean voidOnly = w == missField || w == dropPenaltyField;
             boolean modeOk = !voidOnly || voidBlock;
             w.field_22764 = inView && modeOk;
